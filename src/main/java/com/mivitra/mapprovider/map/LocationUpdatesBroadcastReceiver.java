@@ -1,0 +1,32 @@
+package com.mivitra.mapprovider.map;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.google.android.gms.location.LocationResult;
+
+import unnamed.Intrinsics;
+
+/**
+ * Turns location-update broadcasts into a local broadcast that carries only the last location.
+ */
+public final class LocationUpdatesBroadcastReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // The action string must match the one used when the updates were requested. Other intents
+        // are ignored.
+        if (intent != null && Intrinsics.areEqual("location.update.action.PROCESS_UPDATES", intent.getAction())) {
+            LocationResult result = LocationResult.extractResult(intent);
+            // extractResult gives null when the intent carries no location result, and nothing is
+            // sent then.
+            if (result != null) {
+                Intent broadcastIntent = new Intent("com.qup.apps.broadcast");
+                broadcastIntent.putExtra("com.qup.apps.location", result.getLastLocation());
+                LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
+            }
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package unnamed
+
+import android.text.TextUtils
+import com.google.gson.JsonArray
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import java.io.IOException
+import java.lang.reflect.Type
+
+/**
+ * Carries the status string and at most one parsed place; searchDetail stays null when parsing
+ * fails.
+ */
+class ApiResponse : BaseResponse() {
+    var searchDetail: PlaceLocation? = null
+
+    class SearchDetailDeserializer : JsonDeserializer<ApiResponse> {
+        override fun deserialize(
+            json: JsonElement,
+            typeOfT: Type,
+            context: JsonDeserializationContext
+        ): ApiResponse {
+            val response = ApiResponse()
+            // Any missing field or wrong JSON type is caught below, so callers get a response with
+            // only what was set before the failure.
+            try {
+                var searchDetailObject: JsonObject =
+                    json.getAsJsonObject()
+                if (searchDetailObject.has("status")) {
+                    val textStatus: JsonElement = searchDetailObject.get("status")
+                    response.setStatus(textStatus.getAsString())
+                }
+                // Use the single "result" object if present, otherwise the first entry of "results"
+                if (searchDetailObject.getAsJsonObject("result") == null) {
+                    val jsonArray = json.asJsonObject.getAsJsonArray("results")
+                    // Throws on an empty "results" array, which leaves searchDetail null.
+                    var element: JsonElement = jsonArray.get(0)
+                    searchDetailObject = element.getAsJsonObject()
+                } else {
+                    searchDetailObject = searchDetailObject.getAsJsonObject("result")
+                }
+                response.searchDetail = getBookingLocation(
+                    searchDetailObject
+                )
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            return response
+        }
+
+
+    }
+
+    companion object {
+
+        @Throws(IOException::class)
+        fun getBookingLocation(searchDetailObject: JsonObject): PlaceLocation {
+            val place = PlaceLocation()
+            var formatted_address = ""
+            val geometryObject: JsonObject =
+                searchDetailObject.getAsJsonObject("geometry")
+            val locationObject: JsonObject =
+                geometryObject.getAsJsonObject("location")
+            val loc: DoubleArray?
+            loc = DoubleArray(2)
+            // Index 0 holds longitude and index 1 latitude, in that order.
+            loc[0] = locationObject!!.get("lng")!!
+                .asDouble
+            loc[1] =
+                locationObject.get("lat").asDouble
+            place.geo = loc
+
+            var countryName: String? = null
+
+            var cityName: String? = null
+            var stateName: String? = null
+            val addressComponentsArray: JsonArray = searchDetailObject
+                .getAsJsonArray("address_components")
+
+            for (addressComponent in addressComponentsArray) {
+                val resultComponentArray: JsonArray = addressComponent
+                    .asJsonObject.getAsJsonArray("types")
+                // A component can list several types, so each one is checked; a later match
+                // overwrites an earlier value.
+                for (addressType in resultComponentArray) {
+                    val type: String? = addressType.asString
+                    if (type == null) continue
+                    when (type) {
+                        "locality" -> {
+                            val localityName: JsonElement =
+                                addressComponent.asJsonObject.get("long_name")
+                            cityName = localityName.asString
+                        }
+                        "administrative_area_level_1" -> {
+                            val stateJson: JsonElement =
+                                addressComponent.asJsonObject.get("long_name")
+                            stateName = stateJson.asString
+                        }
+                        "country" -> {
+                            val countryJson: JsonElement =
+                                addressComponent.asJsonObject.get("long_name")
+                            countryName = countryJson.asString
+                        }
+                        "postal_code" -> {
+                            val zipCode: JsonElement =
+                                addressComponent.asJsonObject.get("long_name")
+                            place.zipCode = zipCode.asString
+                        }
+                        else -> {
+                        }
+                    }
+                }
+            }
+            // Throws when "formatted_address" is absent, so this field is required even though
+            // "vicinity" is optional.
+            formatted_address =
+                searchDetailObject["formatted_address"].asString
+            if (!TextUtils.isEmpty(countryName)) {
+                // Removes every occurrence of ", <country>", e.g. "1 Main St, Springfield, Canada"
+                // with country "Canada" becomes "1 Main St, Springfield".
+                formatted_address = formatted_address!!.replace(
+                    ", $countryName",
+                    ""
+                )
+            }
+            place.address = formatted_address
+            if (searchDetailObject.has("vicinity")) {
+                val vicinityJson: JsonElement =
+                    searchDetailObject.get("vicinity")
+                place.vicinity = vicinityJson.asString
+            }
+            // cityName is filled from the state-level name, not the locality.
+            place.cityName = stateName
+            // Joins zip, city, state and country with underscores, keeping empty slots, e.g.
+            // "10001_New York_New York_United States" or "__Ontario_Canada".
+            val addressBuffer = StringBuilder()
+            addressBuffer.append(
+                if (TextUtils.isEmpty(place.zipCode)) "" else place.zipCode
+            )
+            addressBuffer.append("_")
+            addressBuffer.append(
+                if (TextUtils.isEmpty(cityName)) "" else cityName
+            )
+            addressBuffer.append("_")
+            addressBuffer.append(
+                if (TextUtils.isEmpty(stateName)) "" else stateName
+            )
+            addressBuffer.append("_")
+            addressBuffer.append(
+                if (TextUtils.isEmpty(countryName)) "" else countryName
+            )
+            place.city = addressBuffer.toString()
+            return place
+        }
+
+    }
+
+}

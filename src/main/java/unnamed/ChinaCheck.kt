@@ -1,0 +1,140 @@
+package unnamed
+
+import android.content.Context
+import com.google.android.gms.maps.model.LatLng
+import java.io.BufferedReader
+import java.io.IOException
+import java.io.InputStreamReader
+
+object ChinaCheck {
+
+    /**
+     * The asset is re-read on every call, one "lat,lon" vertex per line. An IOException leaves the
+     * points read so far, and with no points the result is false.
+     */
+    @JvmStatic
+    fun contains(context: Context, latLng: LatLng?): Boolean {
+        if (latLng == null) {
+            return false
+        }
+        var reader: BufferedReader? = null
+        val points: ArrayList<LatLng> = ArrayList()
+        try {
+            val inputStream = context.assets.open("china_polygon.txt")
+            reader = BufferedReader(InputStreamReader(inputStream, "UTF-8"))
+            for (line in reader.readLines()) {
+                val entry = line.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                // A line with fewer than two fields or a non-numeric value throws here.
+                points.add(LatLng(entry[0].toDouble(), entry[1].toDouble()))
+            }
+        } catch (e: IOException) {
+            // no-op
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close()
+                } catch (e: IOException) {
+                    // no-op
+                }
+
+            }
+        }
+
+        return isInsidePolygon(latLng, points)
+    }
+
+    // Ray casting: an odd number of crossed edges means the point is inside
+    private fun isInsidePolygon(latLng: LatLng, points: ArrayList<LatLng>): Boolean {
+        val size = points.size
+        var j = 0
+        var inside = false
+        // Each vertex is paired with the next one, and the last wraps to the first, so the polygon
+        // closes implicitly.
+        for (point in points) {
+            val vertX = point.longitude
+            val vertY = point.latitude
+
+            var nextVertX = points[if (++j >= size) 0 else j].longitude
+            // j was already advanced on the previous line, so it is reused here without
+            // incrementing.
+            var nextVertY = points[if (j >= size) 0 else j].latitude
+            if (isRayCrossingSegment(latLng, LatLng(vertY, vertX), LatLng(nextVertY, nextVertX))) {
+                inside = !inside
+            }
+        }
+        return inside
+    }
+
+    private fun isRayCrossingSegment(x: LatLng, y: LatLng, z: LatLng): Boolean {
+        var xLongitude = x.longitude
+        var xLatitude = x.latitude
+        var yLongitude = y.longitude
+        var yLatitude = y.latitude
+        var zLongitude = z.longitude
+        var zLatitude = z.latitude
+        // Order the segment ends by latitude
+        if (yLatitude > zLatitude) {
+            val yLongitudeC = yLongitude
+            val yLatitudeC = yLatitude
+            yLongitude = zLongitude
+            yLatitude = zLatitude
+            zLongitude = yLongitudeC
+            zLatitude = yLatitudeC
+        }
+        // Force positive coordinates
+        if (xLongitude < 0 || yLongitude < 0 || zLongitude < 0) {
+            xLongitude += 360.0
+            yLongitude += 360.0
+            zLongitude += 360.0
+        }
+        // Move the point off a vertex latitude
+        if (xLatitude == yLatitude || xLatitude == zLatitude) {
+            // Nudging the point off a vertex latitude stops one vertex being counted for both
+            // edges that meet there.
+            xLatitude += 0.00000001
+        }
+        // Get the value to compare
+        val slopeAtMaxLatitude: Double
+        // A point outside the edge's latitude span, or east of both ends, is not crossed. A point
+        // west of both ends always is.
+        if (xLatitude > zLatitude || xLatitude < yLatitude) {
+            return false
+        } else if (xLongitude > Math.max(yLongitude, zLongitude)) {
+            return false
+        } else if (xLongitude < Math.min(yLongitude, zLongitude)) {
+            return true
+        } else {
+            // Compares slopes from the lower end. A vertical line gets infinity.
+            val ray = if (yLongitude != xLongitude) (xLatitude - yLatitude) / (xLongitude - yLongitude) else Double.POSITIVE_INFINITY
+            slopeAtMaxLatitude = if (yLongitude != zLongitude) (zLatitude - yLatitude) / (zLongitude - yLongitude) else Double.POSITIVE_INFINITY
+            return ray >= slopeAtMaxLatitude
+        }
+    }
+
+    @JvmStatic
+    fun normalizeRadians(radians: Float): Float {
+        // Negative input is wrapped, e.g. -1 becomes 2π - 1 ≈ 5.283.
+        if (radians < 0 || radians > 2 * Math.PI) {
+            // Subtract the radians from 2*PI
+            return Math.abs(2 * Math.PI).toFloat() - Math.abs(radians)
+        }
+        return radians
+    }
+
+    @JvmStatic
+    fun degreesToRadians(degrees: Float): Float {
+        // e.g. 180 degrees becomes π.
+        return (Math.PI * degrees).toFloat() / 180f
+    }
+
+    @JvmStatic
+    fun radiansToDegrees(radians: Float): Float {
+        return ((180f * radians).toDouble() / Math.PI).toFloat()
+    }
+
+    @JvmStatic
+    fun distance(x1: Float, y1: Float, x2: Float, y2: Float): Float {
+        // Plain Euclidean distance in the plane, with no earth curvature.
+        return Math.sqrt(Math.pow((x1 - x2).toDouble(), 2.0) + Math.pow((y1 - y2).toDouble(), 2.0)).toFloat()
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Does nothing; given to the fallback subscriber so that a failed distance matrix proxy retry does
+ * not trigger another.
+ */
+final class DistanceMatrixNoop extends Lambda implements Function0 {
+    public final void invokeInternal() {}
+    @Override
+    public Object invoke() {
+        invokeInternal();
+        return Unit.INSTANCE;
+    }
+    public static final DistanceMatrixNoop INSTANCE = new DistanceMatrixNoop();
+
+    DistanceMatrixNoop() {
+        super(0);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Carries a UserProfile payload; there is no setter, so it is filled only by deserialization or
+ * reflection.
+ */
+public class QuoteResponse extends BaseResponse2 {
+    private UserProfile response;
+
+    public UserProfile getResponse() {
+        return response;
+    }
+}
