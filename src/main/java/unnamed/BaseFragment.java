@@ -24,6 +24,12 @@ import com.squareup.otto.Bus;
 
 import javax.inject.Inject;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 public abstract class BaseFragment extends Fragment {
 
     /**
@@ -31,7 +37,7 @@ public abstract class BaseFragment extends Fragment {
      * analytics screen name.
      */
     public final String TAG = getClass().getSimpleName();
-    private final ajk subscriptions = new ajk();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
 
     private BaseActivity activity;
     private Unbinder unbinder;
@@ -90,9 +96,9 @@ public abstract class BaseFragment extends Fragment {
     protected void load(final Callback callback) {
         // The subscription is kept in the shared container, so clearing it when the view is
         // destroyed drops a callback that has not yet run.
-        addSubscription(aiy
+        addSubscription(Observable
                 .create(BaseFragment::emitValue)
-                .compose(RxSchedulers.apply())
+                .compose(MapProviderClient.Companion.apply())
                 .subscribe(value -> invokeCallback(callback, value),
                         Throwable::printStackTrace));
     }
@@ -100,7 +106,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Emits one placeholder value then completes; only its arrival matters, not its content.
      */
-    private static void emitValue(aiz<Object> emitter) {
+    private static void emitValue(ObservableEmitter<Object> emitter) {
         emitter.onNext("value");
         emitter.onComplete();
     }
@@ -119,7 +125,7 @@ public abstract class BaseFragment extends Fragment {
         return activity != null ? ContextCompat.getColor(activity, color) : color;
     }
 
-    protected void requestLocation(aka<Location> consumer) {
+    protected void requestLocation(Consumer<Location> consumer) {
         if (activity != null) {
             activity.requestLocation(consumer);
         }
@@ -145,7 +151,7 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroyView();
     }
 
-    protected final void addSubscription(ajl disposable) {
+    protected final void addSubscription(Disposable disposable) {
         subscriptions.add(disposable);
     }
 

@@ -3,6 +3,9 @@ package unnamed;
 import android.util.SparseArray;
 import android.view.MotionEvent;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Classifies a touch stream using the latest time seen for each masked action. State carries
  * across events, so one instance must see the whole stream in order.

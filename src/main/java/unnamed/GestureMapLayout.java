@@ -5,6 +5,9 @@ import android.graphics.Point;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Layout that watches touch gestures before passing events on to its children; every gesture hook
  * returns false here, so subclasses decide what counts as handled.

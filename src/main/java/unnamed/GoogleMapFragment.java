@@ -45,7 +45,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Google Maps side of the map provider. It wraps the map in a GestureOverlay and tells the
  * listener to make a request once the camera settles after a touch.
  */
-public final class GoogleMapFragment extends SupportMapFragment implements TouchEventListener, GestureOverlay.ZoomListener, MapProvider{
+public final class GoogleMapFragment extends SupportMapFragment implements TouchEventListener, GestureOverlay.ZoomListener, MapOperations {
     private Disposable intervalSubscription;
     private Disposable timerSubscription;
     private GoogleMap googleMap;
@@ -162,7 +162,7 @@ public final class GoogleMapFragment extends SupportMapFragment implements Touch
     }
 
     private void moveToLastKnownLocation() {
-        LocationHelper.Companion helper = LocationHelper.Companion;
+        LocationDbHelper.Companion helper = LocationDbHelper.Companion;
         FragmentActivity activity = this.getActivity();
         if (activity == null) {
             throw new NullPointerException();
@@ -432,7 +432,7 @@ public final class GoogleMapFragment extends SupportMapFragment implements Touch
 
     @Override
     @NotNull
-    public Object addMarker(@NotNull MarkerData<?> marker) {
+    public Object addMarker(@NotNull MapMarker<?> marker) {
         Intrinsics.checkParameterIsNotNull(marker, "marker");
         MarkerOptions options = new MarkerOptions();
         Float alpha = marker.getAlpha();

@@ -45,10 +45,10 @@ object Logger {
 
     private fun reportEvent(tag: String, event: String, o: Any?) {
         if (o != null) {
-            CrashReporter.report(event, o)
+            CrashReporter.Companion.report(event, o)
         } else {
             // With no payload the tag is prefixed so the reported event stays distinguishable.
-            CrashReporter.report("$tag-$event", null)
+            CrashReporter.Companion.report("$tag-$event", null)
         }
     }
 

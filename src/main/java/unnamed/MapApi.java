@@ -2,29 +2,34 @@ package unnamed;
 
 import java.util.LinkedHashMap;
 
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
 public interface MapApi {
 
     /**
      * Each call takes the full request URL and its query parameters; LinkedHashMap keeps
      * parameters in insertion order.
      */
-    @bee
-    aiy<AutocompleteResponse> autocomplete(@bew String url,
-                                           @bet LinkedHashMap<String, Object> hashMap);
+    @GET
+    Observable<AutocompleteResponse> autocomplete(@Url String url,
+                                           @QueryMap LinkedHashMap<String, Object> hashMap);
 
-    @bee
-    aiy<DistanceMatrixResponse> distancematrix(@bew String url,
-                                               @bet LinkedHashMap<String, Object> hashMap);
+    @GET
+    Observable<DistanceMatrixResponse> distancematrix(@Url String url,
+                                               @QueryMap LinkedHashMap<String, Object> hashMap);
 
-    @bee
-    aiy<ApiResponse> geocoding(@bew String url,
-                               @bet LinkedHashMap<String, Object> hashMap);
+    @GET
+    Observable<ApiResponse> geocoding(@Url String url,
+                               @QueryMap LinkedHashMap<String, Object> hashMap);
 
-    @bee
-    aiy<DirectionsResponse> direction(@bew String url,
-                                      @bet LinkedHashMap<String, Object> hashMap);
+    @GET
+    Observable<DirectionsResponse> direction(@Url String url,
+                                      @QueryMap LinkedHashMap<String, Object> hashMap);
 
-    @bee
-    aiy<ApiResponse> detail(@bew String url,
-                            @bet LinkedHashMap<String, Object> hashMap);
+    @GET
+    Observable<ApiResponse> detail(@Url String url,
+                            @QueryMap LinkedHashMap<String, Object> hashMap);
 }

@@ -7,6 +7,9 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.mivitra.mapprovider.map.QUpMap;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Provider-neutral map operations expressed in Google Maps model types; implementations convert to
  * their own SDK.

@@ -162,7 +162,7 @@ public final class MapProviderClient {
             Intrinsics.checkExpressionValueIsNotNull(observable3, "geoCoding(queries).compose(apply())");
         } else {
             addSignature(linkedHashMap, "/maps/api/geocode/json");
-            MapService service = MapServiceFactory.INSTANCE.createService(customServer, "https://maps.googleapis.com", fleetId, token, channel);
+            MapApi service = MapServiceFactory.INSTANCE.createService(customServer, "https://maps.googleapis.com", fleetId, token, channel);
             Observable<ApiResponse> obs = service.geocoding("/maps/api/geocode/json", linkedHashMap);
             observable3 = obs;
         }
@@ -212,7 +212,7 @@ public final class MapProviderClient {
             Intrinsics.checkExpressionValueIsNotNull(observable3, "geoCoding(queries).compose(apply())");
         } else {
             addSignature(linkedHashMap, "/maps/api/geocode/json");
-            MapService service = MapServiceFactory.INSTANCE.createService(customServer, "https://maps.googleapis.com", fleetId, token, channel);
+            MapApi service = MapServiceFactory.INSTANCE.createService(customServer, "https://maps.googleapis.com", fleetId, token, channel);
             Observable<ApiResponse> obs = service.detail("/maps/api/geocode/json", linkedHashMap);
             observable3 = obs;
         }
@@ -274,13 +274,13 @@ public final class MapProviderClient {
                 Intrinsics.checkExpressionValueIsNotNull(observable3, "autocomplete(queries).compose(apply())");
             } else {
                 addSignature(linkedHashMap, "/maps/api/place/autocomplete/json");
-                MapService service = MapServiceFactory.INSTANCE.createService(customServer, "https://maps.googleapis.com", fleetId, token, channel);
+                MapApi service = MapServiceFactory.INSTANCE.createService(customServer, "https://maps.googleapis.com", fleetId, token, channel);
                 Observable<AutocompleteResponse> obs2 = service.autocomplete("/maps/api/place/autocomplete/json", linkedHashMap);
                 observable3 = obs2;
             }
         } else {
             // Initial path: an unsigned request authenticated by the key parameter from keys[5].
-            MapService service2 = MapServiceFactory.INSTANCE.createService(customServer, getBaseUrl(), fleetId, token, channel);
+            MapApi service2 = MapServiceFactory.INSTANCE.createService(customServer, getBaseUrl(), fleetId, token, channel);
             String str4 = "key";
             linkedHashMap.put(str4, keys[5]);
             Observable<AutocompleteResponse> obs3 = service2.autocomplete("/maps/api/place/autocomplete/json", linkedHashMap);
@@ -337,12 +337,12 @@ public final class MapProviderClient {
                 Intrinsics.checkExpressionValueIsNotNull(observable3, "detail(queries).compose(apply())");
             } else {
                 addSignature(linkedHashMap, "/maps/api/place/details/json");
-                MapService service = MapServiceFactory.INSTANCE.createService(customServer, "https://maps.googleapis.com", fleetId, token, channel);
+                MapApi service = MapServiceFactory.INSTANCE.createService(customServer, "https://maps.googleapis.com", fleetId, token, channel);
                 Observable<ApiResponse> obs2 = service.detail("/maps/api/place/details/json", linkedHashMap);
                 observable3 = obs2;
             }
         } else {
-            MapService service2 = MapServiceFactory.INSTANCE.createService(customServer, getBaseUrl(), fleetId, token, channel);
+            MapApi service2 = MapServiceFactory.INSTANCE.createService(customServer, getBaseUrl(), fleetId, token, channel);
             String str3 = "key";
             linkedHashMap.put(str3, keys[5]);
             Observable<ApiResponse> obs3 = service2.detail("/maps/api/place/details/json", linkedHashMap);
@@ -417,7 +417,7 @@ public final class MapProviderClient {
             Intrinsics.checkExpressionValueIsNotNull(observable3, "direction(queries).compose(apply())");
         } else {
             addSignature(linkedHashMap, "/maps/api/directions/json");
-            MapService service = MapServiceFactory.INSTANCE.createService(customServer, "https://maps.googleapis.com", fleetId, token, channel);
+            MapApi service = MapServiceFactory.INSTANCE.createService(customServer, "https://maps.googleapis.com", fleetId, token, channel);
             Observable<DirectionsResponse> obs2 = service.direction("/maps/api/directions/json", linkedHashMap);
             observable3 = obs2;
         }
@@ -471,7 +471,7 @@ public final class MapProviderClient {
             Intrinsics.checkExpressionValueIsNotNull(observable3, "distancematrix(queries).compose(apply())");
         } else {
             addSignature(linkedHashMap, "/maps/api/distancematrix/json");
-            MapService service = MapServiceFactory.INSTANCE.createService(customServer, "https://maps.googleapis.com", fleetId, token, channel);
+            MapApi service = MapServiceFactory.INSTANCE.createService(customServer, "https://maps.googleapis.com", fleetId, token, channel);
             Observable<DistanceMatrixResponse> obs2 = service.distancematrix("/maps/api/distancematrix/json", linkedHashMap);
             observable3 = obs2;
         }
@@ -495,7 +495,7 @@ public final class MapProviderClient {
         linkedHashMap.put("origins", origins);
         linkedHashMap.put("destinations", destinations);
         MapProviderSubscriber mapProviderSubscriber = new MapProviderSubscriber(RoundTripNoop.INSTANCE, mapProviderCallBack, true);
-        MapService service = MapServiceFactory.INSTANCE.createService(customServer, server, fleetId, token, channel);
+        MapApi service = MapServiceFactory.INSTANCE.createService(customServer, server, fleetId, token, channel);
         Disposable subscribe = service.distancematrix("api/mapProvider/roundtrip", linkedHashMap).compose(MapProviderClient.Companion.apply()).subscribe(mapProviderSubscriber.getOnNext(), mapProviderSubscriber.getOnError());
         this.subscriptions.add(subscribe);
     }

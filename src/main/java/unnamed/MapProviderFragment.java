@@ -27,15 +27,23 @@ import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
- * Hosts a Tencent map inside a TouchZoomLayout and exposes it through MapOperations, converting
+ * Hosts a Tencent map inside a GestureOverlay and exposes it through MapOperations, converting
  * between Google and Tencent LatLng types at every call.
  */
-public final class MapProviderFragment extends Fragment implements MapTouchListener, TouchZoomLayout.ZoomListener, MapOperations {
-    private TouchZoomLayout touchLayout;
+public final class MapProviderFragment extends Fragment implements TouchEventListener, GestureOverlay.ZoomListener, MapOperations {
+    private GestureOverlay touchLayout;
     private Disposable locationSubscription;
     private Disposable requestSubscription;
-    private MapView mapView;
+    private ZoomableMapView mapView;
     private QUpMap.MapListener listener;
     private TencentMap tencentMap;
     private Point focus;
@@ -76,8 +84,8 @@ public final class MapProviderFragment extends Fragment implements MapTouchListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FragmentActivity activity = getActivity();
-        mapView = new MapView(activity);
-        touchLayout = new TouchZoomLayout(activity);
+        mapView = new ZoomableMapView(activity);
+        touchLayout = new GestureOverlay(activity);
         touchLayout.addView(mapView);
         touchLayout.addTouchEventListener(this);
         touchLayout.addZoomListener(this);
@@ -284,7 +292,7 @@ public final class MapProviderFragment extends Fragment implements MapTouchListe
 
         // First tick after 100 ms, then every 5 s, delivered on the main thread because the map
         // projection is read in requestCameraUpdate.
-        locationSubscription = aiy.interval(100L, 5000L, TimeUnit.MILLISECONDS)
+        locationSubscription = Observable.interval(100L, 5000L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Long>) tick -> {
@@ -326,7 +334,7 @@ public final class MapProviderFragment extends Fragment implements MapTouchListe
             // While zooming, no request is scheduled but lastCenter still advances, so the zoomed
             // position will not trigger one later.
             if (!zooming) {
-                requestSubscription = aiy.timer(600L, TimeUnit.MILLISECONDS)
+                requestSubscription = Observable.timer(600L, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((Consumer<Long>) tick -> {

@@ -14,7 +14,7 @@ class MapProviderSubscriber<T>(
      * in the table map to 2007.
      */
     val onNext: Consumer<T> = Consumer { response ->
-        val baseResponse = response as MapProviderResponse
+        val baseResponse = response as BaseResponse
         if ("OK" == baseResponse.status) {
             mapProviderCallBack.onResponse(baseResponse)
         } else {

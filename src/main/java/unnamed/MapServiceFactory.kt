@@ -40,7 +40,7 @@ object MapServiceFactory {
                 throw IllegalStateException("Unexpected default trust managers:" + Arrays.toString(trustManagers))
             }
             val trustManager = trustManagers[0] as X509TrustManager
-            clientBuilder.sslSocketFactory(MapSslSocketFactory(), trustManager)
+            clientBuilder.sslSocketFactory(TlsSocketFactory(), trustManager)
         } catch (e: Throwable) {
             //Do Nothing
         }

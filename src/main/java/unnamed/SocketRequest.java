@@ -4,12 +4,14 @@ import com.mivitra.taxi.client.core.service.QUpListener;
 
 import java.util.UUID;
 
+import io.socket.client.Ack;
+
 import org.json.JSONObject;
 
 /**
  * Mode defaults to 0; retryCount is never changed here and is always logged as 0.
  */
-public class SocketRequest implements amm {
+public class SocketRequest implements Ack {
 
     private int retryCount;
     private QUpListener listener;
@@ -103,7 +105,7 @@ public class SocketRequest implements amm {
             data.put("retry",  retryCount);
             data.put("type", "sent");
             data.put("mode", mode);
-            Logger.info("RequestEvent", action, data);
+            Logger.i("RequestEvent", action, data);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -119,7 +121,7 @@ public class SocketRequest implements amm {
             temp.put("retry",  retryCount);
             temp.put("type", "sent");
             temp.put("mode", mode);
-            Logger.debug("RequestEvent", action, temp);
+            Logger.d("RequestEvent", action, temp);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -132,7 +134,7 @@ public class SocketRequest implements amm {
             temp.put("retry",  retryCount);
             temp.put("type", "received");
             temp.put("mode", mode);
-            Logger.info("RequestEvent", action, temp);
+            Logger.i("RequestEvent", action, temp);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -148,7 +150,7 @@ public class SocketRequest implements amm {
             temp.put("x-request-id", requestId);
             temp.put("retry",  retryCount);
             temp.put("type", "received");
-            Logger.debug("RequestEvent", action, temp);
+            Logger.d("RequestEvent", action, temp);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -176,7 +178,7 @@ public class SocketRequest implements amm {
             data.put("retry",  retryCount);
             data.put("type", "ack");
             data.put("mode", mode);
-            Logger.info("RequestEvent", action, data);
+            Logger.i("RequestEvent", action, data);
         } catch (Throwable e) {
             e.printStackTrace();
         }

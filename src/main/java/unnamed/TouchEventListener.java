@@ -3,7 +3,8 @@ package unnamed;
 import android.view.MotionEvent;
 
 /**
- * Touch callbacks for a map; only move passes the event itself.
+ * Touch callbacks for a map; only move passes the event itself. A double tap answers whether it
+ * consumed the event.
  */
 public interface TouchEventListener {
     void onMapTouchDown();
@@ -11,4 +12,8 @@ public interface TouchEventListener {
     void onMapTouchMove(MotionEvent event);
 
     void onMapTouchUp();
+
+    boolean onDoubleTap();
+
+    void onTwoFingerTap();
 }

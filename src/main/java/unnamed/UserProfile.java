@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import java.io.Serializable;
 import java.util.List;
 
+import unnamed.CorporateResponse.CorporateInfo;
+
 public class UserProfile implements Serializable {
     private String userId;
     private boolean verified;

@@ -13,15 +13,15 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 import unnamed.ChinaCheck;
-import unnamed.FallbackAction;
-import unnamed.Callback1;
-import unnamed.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutIds;
 import unnamed.LocationDbHelper;
 import unnamed.MapOperations;
 import unnamed.MapMarker;
 import unnamed.MapProviderFragment;
-import unnamed.AmapFragment;
+import unnamed.GoogleMapFragment;
 
 /**
  * A view that hosts one map fragment and forwards every map call to it. Each call is a no-op or
@@ -74,7 +74,7 @@ public final class QUpMap extends FrameLayout {
     }
 
     private final void initView() {
-        LayoutInflater.from(getContext()).inflate(LayoutIds.layout.qup_map_view, this);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.Layout.qup_map_view, this);
     }
 
     /**
@@ -104,7 +104,7 @@ public final class QUpMap extends FrameLayout {
         }
         MapOperations map;
         // MapProviderFragment is used only when mapGoogle is true and the location is in China.
-        // Every other case uses AmapFragment.
+        // Every other case uses GoogleMapFragment.
         if (mapGoogle) {
             Boolean inChinaValue = inChina;
             if (inChinaValue == null) {
@@ -117,7 +117,7 @@ public final class QUpMap extends FrameLayout {
             }
         }
 
-        map = new AmapFragment();
+        map = new GoogleMapFragment();
         attachMap(fragmentManager, map);
     }
 
@@ -252,7 +252,7 @@ public final class QUpMap extends FrameLayout {
         }
     }
 
-    public final void setOnMarkerClick(Callback1<Object, FallbackAction> listener) {
+    public final void setOnMarkerClick(Function1<Object, Unit> listener) {
         Intrinsics.checkParameterIsNotNull(listener, "listener");
         MapOperations mapFragment = this.mapFragment;
         if (mapFragment != null) {
