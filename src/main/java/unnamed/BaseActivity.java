@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.Manifest;
-import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
@@ -51,10 +50,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     // The banner is made only when the fleet shows banner ads
     public void setupAdds() {
-        SQLiteDatabase database = new DatabaseHelper(this).getReadableDatabase();
-        if (bannerView == null && FleetDataAccess.isAddBannerAds(database)) {
+        DatabaseHelper databaseHelper = new DatabaseHelper(this);
+        if (bannerView == null && FleetDataAccess.isAddBannerAds(databaseHelper.getReadableDatabase())) {
             bannerView = new BannerAdView(this);
         }
+        databaseHelper.close();
     }
 
     public void addAdsView() {
