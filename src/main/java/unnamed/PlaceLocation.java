@@ -147,11 +147,11 @@ public final class PlaceLocation implements Serializable {
     }
 
     /**
-     * A "3rd" value is kept as is; otherwise true sets "tencent" and false sets "gg".
+     * A "3rd" value is kept as is; otherwise a Google search sets "gg" and any other sets "tencent".
      */
     public void setFrom(boolean googleSearch) {
         if (!"3rd".equals(from))
-            from = googleSearch ? "tencent" : "gg";
+            from = googleSearch ? "gg" : "tencent";
     }
 
     @Override
