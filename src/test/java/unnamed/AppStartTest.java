@@ -4,10 +4,16 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.mivitra.mapprovider.map.QUpMap;
 import com.mivitra.taxi.client.R;
 
@@ -17,21 +23,65 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import mapservice.MapStandIn;
+import okhttp3.mockwebserver.MockWebServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    @Test
-    public void launches() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.mivitra.taxi.client");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        for (int i = 0; i < 100; i++) {
+    /** Runs the main looper until the condition holds, for at most five seconds. */
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        QUpMap map = activity.findViewById(R.id.map);
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        for (Fragment f : home.getChildFragmentManager().getFragments()) System.out.println("CHILD " + f);
-        System.out.println("TARGET " + map.target());
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static MainActivity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+    }
+
+    static void touch(View view, int action, float x, float y, long downTime) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void launchesAtTheStoredLocationAndShowsTheAddressOfTheCentreAfterADrag() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MockWebServer server = MapStandIn.start(app.getString(R.string.map_server));
+        try {
+            Location eiffelTower = new Location("gps");
+            eiffelTower.setLatitude(48.8583701);
+            eiffelTower.setLongitude(2.2944813);
+            LocationDbHelper.getInstance(app).addLastKnowLocation(eiffelTower);
+
+            MainActivity activity = launch();
+            QUpMap map = activity.findViewById(R.id.map);
+            TextView address = activity.findViewById(R.id.address);
+            waitFor(() -> map.target() != null);
+            assertEquals(new LatLng(48.8583701, 2.2944813), map.target());
+
+            View window = activity.getWindow().getDecorView();
+            int[] origin = new int[2];
+            map.getLocationInWindow(origin);
+            float x = origin[0] + map.getWidth() / 2f, y = origin[1] + map.getHeight() / 2f;
+            long down = SystemClock.uptimeMillis();
+            touch(window, MotionEvent.ACTION_DOWN, x, y, down);
+            touch(window, MotionEvent.ACTION_MOVE, x + 20, y + 20, down);
+            touch(window, MotionEvent.ACTION_MOVE, x + 40, y + 40, down);
+            touch(window, MotionEvent.ACTION_UP, x + 40, y + 40, down);
+            assertNotEquals(new LatLng(48.8583701, 2.2944813), map.target());
+
+            waitFor(() -> address.getText().length() > 0);
+            assertEquals("Champ de Mars, 5 Av. Anatole France, 75007 Paris", address.getText().toString());
+        } finally {
+            server.shutdown();
+        }
     }
 }

@@ -86,12 +86,21 @@ public class SupportMapFragment extends Fragment {
         private final int touchSlop;
         private float downX;
         private float downY;
+        private float lastX;
+        private float lastY;
         private boolean tapPossible;
 
         MapFrame(Context context, GoogleMap map) {
             super(context);
             this.map = map;
             this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        }
+
+        /** Like a map's surface, it takes all the room it is offered, even as wrap_content. */
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
         }
 
         @Override
@@ -106,12 +115,20 @@ public class SupportMapFragment extends Fragment {
                 case MotionEvent.ACTION_DOWN:
                     downX = event.getX();
                     downY = event.getY();
+                    lastX = downX;
+                    lastY = downY;
                     tapPossible = true;
                     return true;
                 case MotionEvent.ACTION_MOVE:
                     if (movedTooFar(event)) {
                         tapPossible = false;
                     }
+                    // A one-finger drag pans the map while scroll gestures are on.
+                    if (event.getPointerCount() == 1 && map.getUiSettings().isScrollGesturesEnabled()) {
+                        map.moveCamera(CameraUpdateFactory.scrollBy(lastX - event.getX(), lastY - event.getY()));
+                    }
+                    lastX = event.getX();
+                    lastY = event.getY();
                     return true;
                 case MotionEvent.ACTION_UP:
                     boolean quick = event.getEventTime() - event.getDownTime()
