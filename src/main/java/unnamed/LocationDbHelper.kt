@@ -13,7 +13,7 @@ import android.location.Location
 class LocationDbHelper private constructor(context: Context) :
         SQLiteOpenHelper(context, "location.db", null, DATABASE_VERSION) {
 
-    private val schema = "isInChina TEXT," +
+    private val schema = "isInChina TEXT, " +
             "lat DOUBLE, " +
             "lng DOUBLE"
 
@@ -111,8 +111,7 @@ class LocationDbHelper private constructor(context: Context) :
     private fun getColumnNames(database: SQLiteDatabase, table: String): List<String> {
         val col = ArrayList<String>()
         val cursor = database.rawQuery("pragma table_info($table);", null)
-        // Splits on ", " only; "isInChina TEXT,lat DOUBLE" has no space after its comma and stays
-        // one entry, so its first word is isInChina and lat is not matched here.
+        // Splits the schema on ", " into "name TYPE" entries.
         val schemaArray = schema.split(", ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
         while (cursor.moveToNext()) {
