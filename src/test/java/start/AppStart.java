@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,6 +29,7 @@ import java.io.FileOutputStream;
 
 import mapservice.MapStandIn;
 import okhttp3.mockwebserver.MockWebServer;
+import unnamed.LocationDbHelper;
 import unnamed.MainActivity;
 
 /**
@@ -44,6 +46,11 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         MockWebServer mapServer = MapStandIn.start(app.getString(R.string.map_server));
         try {
+            // A location stored by an earlier run: the map comes up there.
+            Location stored = new Location("gps");
+            stored.setLatitude(48.8606111);
+            stored.setLongitude(2.337644);
+            LocationDbHelper.getInstance(app).addLastKnowLocation(stored);
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
@@ -57,7 +64,7 @@ public class AppStart {
             long down = SystemClock.uptimeMillis();
             for (int step = 0; step <= 10; step++) {
                 int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-                MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x - 15 * step, y - 10 * step, 0);
+                MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x - 4 * step, y - 3 * step, 0);
                 window.dispatchTouchEvent(event);
                 event.recycle();
             }
