@@ -1,0 +1,97 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import com.mivitra.taxi.client.R;
+import com.mivitra.taxi.client.core.app.PsgApplication;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import servers.SocketServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SocketRequestTest {
+    public static class HostActivity extends BaseActivity {
+    }
+
+    public static class ScreenFragment extends BaseFragment {
+        @Override
+        protected int getLayoutId() {
+            return android.R.layout.simple_list_item_1;
+        }
+
+        void request(SocketRequest request) {
+            sendRequest(request);
+        }
+    }
+
+    @Test
+    public void screenRequestGoesOverSocketAndIsLogged() throws Exception {
+        ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
+        HostActivity activity = controller.get();
+        ScreenFragment screen = new ScreenFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        LogStore store = LogStore.Companion.getInstance(activity);
+        if (store.getLog() != null) {
+            store.deleteRow(store.getLog());
+        }
+
+        BlockingQueue<Object[]> acks = new ArrayBlockingQueue<>(1);
+        JSONObject payload = new JSONObject().put("rideId", "r7");
+        SocketRequest request = new SocketRequest(payload, "booking.status") {
+            @Override
+            public void call(Object... args) {
+                super.call(args);
+                acks.add(args);
+            }
+        };
+        try (SocketServer server = new SocketServer(activity.getString(R.string.socket_server), "booking.status")) {
+            screen.request(request);
+            Object[] ack = acks.poll(10, TimeUnit.SECONDS);
+            assertNotNull("acknowledged", ack);
+            String id = payload.getString("x-request-id");
+            assertEquals(List.of(id), List.of(ack));
+            assertSame(((PsgApplication) activity.getApplication()).getListener(), request.getListener());
+
+            List<JSONObject> logged = CrashReportingTest.entries(store);
+            assertEquals(2, logged.size());
+            String[] types = {"sent", "ack"};
+            for (int i = 0; i < 2; i++) {
+                assertEquals("booking.status", logged.get(i).getString("event"));
+                JSONObject info = logged.get(i).getJSONObject("info");
+                assertEquals(types[i], info.getString("type"));
+                assertEquals(id, info.getString("x-request-id"));
+            }
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void getObjectTagsJsonPayloadsWithAFreshId() throws Exception {
+        JSONObject payload = new JSONObject().put("rideId", "r1");
+        SocketRequest request = new SocketRequest(payload, "booking.cancel");
+        assertSame(payload, request.getObject());
+        String first = payload.getString("x-request-id");
+        assertTrue(first.matches("[0-9a-f]{8}-[0-9a-f]{4}-4[0-9a-f]{3}-[0-9a-f]{4}-[0-9a-f]{12}"));
+        request.getObject();
+        assertNotEquals(first, payload.getString("x-request-id"));
+        assertEquals("r1", payload.getString("rideId"));
+
+        JSONObject empty = (JSONObject) new SocketRequest("fleet.ping").getObject();
+        assertEquals(1, empty.length());
+        assertTrue(empty.has("x-request-id"));
+
+        assertEquals("plain text", new SocketRequest("plain text", "chat.send").getObject());
+    }
+}
