@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 
 import mapservice.MapStandIn;
 import okhttp3.mockwebserver.MockWebServer;
+import servers.ReportServer;
 import unnamed.LocationDbHelper;
 import unnamed.MainActivity;
 
@@ -45,7 +46,7 @@ public class AppStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MockWebServer mapServer = MapStandIn.start(app.getString(R.string.map_server));
-        try {
+        try (ReportServer reportServer = new ReportServer(app.getString(R.string.report_server))) {
             // A location stored by an earlier run: the map comes up there.
             Location stored = new Location("gps");
             stored.setLatitude(48.8606111);
