@@ -43,6 +43,12 @@ public class MapView extends FrameLayout {
         map.destroy();
     }
 
+    /** Like the SDK's map view, whose drawing surface fills it: takes all the room offered. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+    }
+
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
