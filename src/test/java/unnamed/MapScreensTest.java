@@ -19,14 +19,15 @@ public class MapScreensTest {
 
     /** Touch-up starts polling; a moved camera gives one request 100 ms + 600 ms later, an unmoved one none. */
     private static void dragGivesRequestOnlyWhenTheCameraMoved(MapHost host) throws Exception {
+        LatLng before = host.map.target();
         host.drag(100, 100, 150, 160);
         assertEquals(asList("click false", "click true"), host.calls);
         long up = System.currentTimeMillis();
-        host.map.scrollBy(50f, 60f);
+        assertNotEquals(before, host.map.target());
         assertTrue(MapHost.waitFor(3000, () -> host.calls.contains("request")));
         assertTrue(System.currentTimeMillis() - up >= 690);
         host.calls.clear();
-        host.drag(100, 100, 150, 160);
+        host.drag(100, 100, 100, 100);
         assertFalse("camera did not move", MapHost.waitFor(1200, () -> host.calls.contains("request")));
         host.calls.clear();
     }

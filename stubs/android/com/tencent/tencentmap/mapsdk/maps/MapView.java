@@ -18,6 +18,8 @@ public class MapView extends FrameLayout {
     private boolean tapPending;
     private float downX;
     private float downY;
+    private float lastX;
+    private float lastY;
     private long downTime;
 
     public MapView(Context context) {
@@ -68,11 +70,19 @@ public class MapView extends FrameLayout {
                 downX = event.getX();
                 downY = event.getY();
                 downTime = event.getEventTime();
+                lastX = downX;
+                lastY = downY;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (tapPending && !withinSlop(event)) {
                     tapPending = false;
                 }
+                // A one-finger drag pans the map while scroll gestures are on.
+                if (event.getPointerCount() == 1 && map.getUiSettings().isScrollGesturesEnabled()) {
+                    map.moveCamera(CameraUpdateFactory.scrollBy(lastX - event.getX(), lastY - event.getY()));
+                }
+                lastX = event.getX();
+                lastY = event.getY();
                 return true;
             case MotionEvent.ACTION_UP:
                 boolean tap = tapPending && withinSlop(event)
