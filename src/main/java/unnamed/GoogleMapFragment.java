@@ -294,17 +294,8 @@ public final class GoogleMapFragment extends SupportMapFragment implements Touch
                 if (previous == null) {
                     throw new NullPointerException();
                 }
-                // An exactly equal latitude alone counts as no move, even when the longitude has
-                // changed.
-                if (currentTarget.latitude == previous.latitude)
-                    return;
-
-                double longitude = currentTarget.longitude;
-                previous = lastCenter;
-                if (previous == null) {
-                    throw new NullPointerException();
-                }
-                if (longitude == previous.longitude)
+                // Only an unchanged latitude and longitude together count as no move.
+                if (currentTarget.latitude == previous.latitude && currentTarget.longitude == previous.longitude)
                     return;
             }
 

@@ -322,13 +322,9 @@ public final class MapProviderFragment extends Fragment implements TouchEventLis
             else
                 position = tencentMap.getCameraPosition().target;
 
-            // No request while either coordinate is unchanged from the last centre
+            // No request while the centre is unchanged from the last one
             if (lastCenter != null) {
-                // Returns if either coordinate matches, not only when both do; a pan purely
-                // east-west or north-south produces no request.
-                if (position.latitude == lastCenter.latitude)
-                    return;
-                if (position.longitude == lastCenter.longitude)
+                if (position.latitude == lastCenter.latitude && position.longitude == lastCenter.longitude)
                     return;
             }
             // While zooming, no request is scheduled but lastCenter still advances, so the zoomed

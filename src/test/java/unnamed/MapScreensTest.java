@@ -29,6 +29,8 @@ public class MapScreensTest {
         host.calls.clear();
         host.drag(100, 100, 100, 100);
         assertFalse("camera did not move", MapHost.waitFor(1200, () -> host.calls.contains("request")));
+        host.drag(100, 100, 160, 100);
+        assertTrue("a pan along a parallel moves the centre", MapHost.waitFor(3000, () -> host.calls.contains("request")));
         host.calls.clear();
     }
 
