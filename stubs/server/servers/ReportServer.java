@@ -1,3 +1,4 @@
+// Stand-in for the report server (see the class comment).
 package servers;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in for the app's socket.io server (see the class comment).
 package servers;
 
 import com.corundumstudio.socketio.Configuration;
