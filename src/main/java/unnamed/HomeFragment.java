@@ -9,7 +9,7 @@ import com.mivitra.mapprovider.map.QUpMap;
 import com.mivitra.taxi.client.R;
 
 /**
- * The first screen: the map at the last known location, and the address of the map's centre once
+ * The first screen: the map at the current location, or the stored one when there is none, and the address of the map's centre once
  * the camera settles.
  */
 public class HomeFragment extends BaseFragment {
@@ -32,6 +32,9 @@ public class HomeFragment extends BaseFragment {
         requestLocation(location -> {
             if (map == null) {
                 return;
+            }
+            if (location == null) {
+                location = LocationDbHelper.getInstance(getContext()).getLastKnowLocation();
             }
             LatLng latLng = location != null ? new LatLng(location.getLatitude(), location.getLongitude()) : null;
             map.initialize(getChildFragmentManager(), FleetDataAccess.isSwitchMapProvider(databaseHelper.getReadableDatabase()), latLng, new QUpMap.MapListener() {

@@ -52,20 +52,27 @@ public class AppStartTest {
     }
 
     @Test
-    public void launchesAtTheStoredLocationAndShowsTheAddressOfTheCentreAfterADrag() throws Exception {
+    public void launchesInChinaAtTheStoredLocationAndShowsTheAddressOfTheCentreAfterADrag() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MockWebServer server = MapStandIn.start(app.getString(R.string.map_server));
         try {
-            Location eiffelTower = new Location("gps");
-            eiffelTower.setLatitude(48.8583701);
-            eiffelTower.setLongitude(2.2944813);
-            LocationDbHelper.getInstance(app).addLastKnowLocation(eiffelTower);
+            // No live fix here: the stored location in Shanghai, with the fleet's map switch on.
+            Location shanghai = new Location("gps");
+            shanghai.setLatitude(31.2397);
+            shanghai.setLongitude(121.4998);
+            LocationDbHelper.getInstance(app).addLastKnowLocation(shanghai);
+            DatabaseHelper helper = new DatabaseHelper(app);
+            FleetDataAccess.saveFleetInfo(helper.getWritableDatabase(), new com.google.gson.Gson().fromJson(
+                    "{\"currency\":{},\"generalSetting\":{\"switchMapProvider\":true}}", CompanySettings.class));
+            helper.close();
 
             MainActivity activity = launch();
             QUpMap map = activity.findViewById(R.id.map);
             TextView address = activity.findViewById(R.id.address);
             waitFor(() -> map.target() != null);
-            assertEquals(new LatLng(48.8583701, 2.2944813), map.target());
+            assertEquals(new LatLng(31.2397, 121.4998), map.target());
+            HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+            assertTrue(home.getChildFragmentManager().findFragmentById(R.id.map) instanceof MapProviderFragment);
 
             View window = activity.getWindow().getDecorView();
             int[] origin = new int[2];
@@ -76,10 +83,10 @@ public class AppStartTest {
             touch(window, MotionEvent.ACTION_MOVE, x + 20, y + 20, down);
             touch(window, MotionEvent.ACTION_MOVE, x + 40, y + 40, down);
             touch(window, MotionEvent.ACTION_UP, x + 40, y + 40, down);
-            assertNotEquals(new LatLng(48.8583701, 2.2944813), map.target());
+            assertNotEquals(new LatLng(31.2397, 121.4998), map.target());
 
             waitFor(() -> address.getText().length() > 0);
-            assertEquals("Champ de Mars, 5 Av. Anatole France, 75007 Paris", address.getText().toString());
+            assertEquals("1 Century Ave, Lujiazui, Pudong, Shanghai, 200120", address.getText().toString());
         } finally {
             server.shutdown();
         }

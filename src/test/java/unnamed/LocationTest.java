@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +19,6 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.location.LocationResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -97,10 +94,8 @@ public class LocationTest {
         // fused request fails and the platform's GPS takes the same PendingIntent.
         waitFor(() -> device.getLocationUpdatePendingIntents(GPS_PROVIDER).size() == 1);
         assertTrue(device.getLocationUpdateListeners().isEmpty());
-        PendingIntent updates = device.getLocationUpdatePendingIntents(GPS_PROVIDER).get(0);
-        // A fused result delivered through that PendingIntent, as Play services sends it.
-        updates.send(app, 0, new Intent().putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT",
-                LocationResult.create(Arrays.asList(location("fused", 1, 2), location("fused", 3, 4)))));
+        // The platform's fix, delivered through that PendingIntent.
+        device.simulateLocation(location(GPS_PROVIDER, 3, 4));
         waitFor(() -> broadcasts.size() == 1);
         assertEquals(3, broadcasts.get(0).getLatitude(), 0);
 

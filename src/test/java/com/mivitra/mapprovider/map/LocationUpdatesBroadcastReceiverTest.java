@@ -40,7 +40,7 @@ public class LocationUpdatesBroadcastReceiverTest {
     }
 
     @Test
-    public void onlyUpdateActionsWithAFusedResultAreRebroadcast() {
+    public void onlyUpdateActionsWithAFusedResultOrAPlatformFixAreRebroadcast() {
         Application app = RuntimeEnvironment.getApplication();
         List<Location> sent = new ArrayList<>();
         BroadcastReceiver collector = new BroadcastReceiver() {
@@ -54,15 +54,17 @@ public class LocationUpdatesBroadcastReceiverTest {
 
         receiver.onReceive(app, null);
         receiver.onReceive(app, withResult("other.action"));
-        // A platform update carries a plain Location, not a LocationResult.
-        receiver.onReceive(app, new Intent(ACTION).putExtra(LocationManager.KEY_LOCATION_CHANGED, location(3)));
+        receiver.onReceive(app, new Intent(ACTION));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sent.isEmpty());
 
         receiver.onReceive(app, withResult(ACTION));
+        // A platform update carries a plain Location, not a LocationResult.
+        receiver.onReceive(app, new Intent(ACTION).putExtra(LocationManager.KEY_LOCATION_CHANGED, location(3)));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, sent.size());
+        assertEquals(2, sent.size());
         assertEquals("the last location", 2, sent.get(0).getLatitude(), 0);
+        assertEquals("the platform's fix", 3, sent.get(1).getLatitude(), 0);
         LocalBroadcastManager.getInstance(app).unregisterReceiver(collector);
     }
 }

@@ -1,4 +1,4 @@
-package start;
+package unnamed;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +30,6 @@ import java.io.FileOutputStream;
 import mapservice.MapStandIn;
 import okhttp3.mockwebserver.MockWebServer;
 import servers.ReportServer;
-import unnamed.LocationDbHelper;
-import unnamed.MainActivity;
 
 /**
  * Starts the app as a person would: the stand-in servers come up, the launcher activity starts by
@@ -47,18 +45,23 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         MockWebServer mapServer = MapStandIn.start(app.getString(R.string.map_server));
         try (ReportServer reportServer = new ReportServer(app.getString(R.string.report_server))) {
-            // A location stored by an earlier run: the map comes up there.
+            // A location in Shanghai stored by an earlier run, and the fleet's map switch on: with
+            // no live fix, the Tencent map comes up there.
             Location stored = new Location("gps");
-            stored.setLatitude(48.8606111);
-            stored.setLongitude(2.337644);
+            stored.setLatitude(31.2397);
+            stored.setLongitude(121.4998);
             LocationDbHelper.getInstance(app).addLastKnowLocation(stored);
+            DatabaseHelper helper = new DatabaseHelper(app);
+            FleetDataAccess.saveFleetInfo(helper.getWritableDatabase(), new com.google.gson.Gson().fromJson(
+                    "{\"currency\":{},\"generalSetting\":{\"switchMapProvider\":true}}", CompanySettings.class));
+            helper.close();
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
             QUpMap map = activity.findViewById(R.id.map);
             TextView address = activity.findViewById(R.id.address);
             run(() -> map.target() != null);
-            System.out.println("Map ready at " + map.target());
+            System.out.println("Map ready at " + map.target() + (map.isInChina() ? ", in China" : ""));
 
             View window = activity.getWindow().getDecorView();
             float x = window.getWidth() / 2f, y = window.getHeight() / 2f;
