@@ -6,12 +6,14 @@ import com.corundumstudio.socketio.SocketIOServer;
 
 import java.io.Closeable;
 import java.net.URI;
+import java.util.Collections;
 import java.util.Map;
 
 /**
  * Stands in for the app's socket.io server that BaseActivity.callSocket emits requests to: it
  * serves the events it is given and acknowledges each one it receives, answering with the request
- * id ("x-request-id") its payload carried, or with no data when the payload carried none.
+ * id ("x-request-id") its payload carried, or with no data when the payload carried none; then it
+ * sends the reply, an event under the same name carrying that id. Other events get neither.
  */
 public final class SocketServer implements Closeable {
     private final SocketIOServer server;
@@ -35,6 +37,8 @@ public final class SocketServer implements Closeable {
                 } else {
                     ack.sendAckData();
                 }
+                // Then the reply, an event under the same name that carries the request id.
+                client.sendEvent(event, id != null ? Collections.singletonMap("x-request-id", id) : Collections.emptyMap());
             });
         }
         server.start();

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.Manifest;
 import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -14,7 +17,9 @@ import ads.BannerAdView;
 import io.reactivex.functions.Consumer;
 import io.socket.client.IO;
 import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 import kotlin.Unit;
+import org.json.JSONObject;
 
 /**
  * The host of every BaseFragment: injection, location, permissions, the ad banner and the socket.
@@ -23,6 +28,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private MapProviders mapProviders;
     private BannerAdView bannerView;
     private Socket socket;
+    private final Handler timeouts = new Handler(Looper.getMainLooper());
 
     public void inject(BaseFragment fragment) {
         PsgApplication app = (PsgApplication) getApplication();
@@ -48,10 +54,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         return new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     }
 
-    // The banner is made only when the fleet shows banner ads
+    // The banner is made only when the fleet shows banner ads, and goes when it stops showing them
     public void setupAdds() {
         DatabaseHelper databaseHelper = new DatabaseHelper(this);
-        if (bannerView == null && FleetDataAccess.isAddBannerAds(databaseHelper.getReadableDatabase())) {
+        if (!FleetDataAccess.isAddBannerAds(databaseHelper.getReadableDatabase())) {
+            removeAdsView();
+            bannerView = null;
+        } else if (bannerView == null) {
             bannerView = new BannerAdView(this);
         }
         databaseHelper.close();
@@ -73,6 +82,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * The payload is tagged before the sent event is logged, so both carry the same request id.
+     * The server's reply, an event under the request's action, is the request's received event;
+     * when none comes within the socket_timeout setting, a timeout event is logged instead.
      */
     public void callSocket(SocketRequest request) {
         try {
@@ -82,6 +93,21 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
             Object payload = request.getObject();
             request.send();
+            Emitter.Listener reply = new Emitter.Listener() {
+                @Override
+                public void call(Object... args) {
+                    socket.off(request.getAction(), this);
+                    timeouts.removeCallbacksAndMessages(this);
+                    request.received(args.length > 0 ? args[0] : null);
+                }
+            };
+            socket.on(request.getAction(), reply);
+            timeouts.postAtTime(() -> {
+                socket.off(request.getAction(), reply);
+                JSONObject data = new JSONObject();
+                request.timeout(data);
+                Logger.i("RequestEvent", request.getAction(), data);
+            }, reply, SystemClock.uptimeMillis() + getResources().getInteger(R.integer.socket_timeout));
             socket.emit(request.getAction(), payload, request);
         } catch (Exception e) {
             e.printStackTrace();

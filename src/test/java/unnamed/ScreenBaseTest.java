@@ -77,7 +77,7 @@ public class ScreenBaseTest {
     }
 
     @Test
-    public void bannerShowsOnlyWhenTheFleetHasBannerAds() {
+    public void bannerShowsOnlyWhileTheFleetHasBannerAds() {
         MainActivity activity = AppStartTest.launch();
         HomeFragment home = home(activity);
         home.setupAds();
@@ -92,6 +92,14 @@ public class ScreenBaseTest {
         home.addAds();
         assertEquals(1, banners(activity));
         home.removeAds();
+        assertEquals(0, banners(activity));
+
+        home.addAds();
+        fleet.put("generalSetting", "{\"addBannerAds\":false}");
+        new DatabaseHelper(activity).getWritableDatabase().update("FleetInfo", fleet, null, null);
+        home.setupAds();
+        assertEquals("the fleet stopped banner ads", 0, banners(activity));
+        home.addAds();
         assertEquals(0, banners(activity));
     }
 }

@@ -1,9 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.mivitra.taxi.client.R;
 import com.mivitra.taxi.client.core.app.PsgApplication;
+
+import android.os.Looper;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -12,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -36,7 +40,7 @@ public class SocketRequestTest {
     }
 
     @Test
-    public void screenRequestGoesOverSocketAndIsLogged() throws Exception {
+    public void screenRequestGoesOverSocketAndIsLoggedUntilItsReplyOrTimeout() throws Exception {
         ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
         HostActivity activity = controller.get();
         ScreenFragment screen = new ScreenFragment();
@@ -47,12 +51,19 @@ public class SocketRequestTest {
         }
 
         BlockingQueue<Object[]> acks = new ArrayBlockingQueue<>(1);
+        BlockingQueue<Object> replies = new ArrayBlockingQueue<>(1);
         JSONObject payload = new JSONObject().put("rideId", "r7");
         SocketRequest request = new SocketRequest(payload, "booking.status") {
             @Override
             public void call(Object... args) {
                 super.call(args);
                 acks.add(args);
+            }
+
+            @Override
+            public void received(Object data) {
+                super.received(data);
+                replies.add(data);
             }
         };
         try (SocketServer server = new SocketServer(activity.getString(R.string.socket_server), "booking.status")) {
@@ -62,15 +73,23 @@ public class SocketRequestTest {
             String id = payload.getString("x-request-id");
             assertEquals(List.of(id), List.of(ack));
             assertSame(((PsgApplication) activity.getApplication()).getListener(), request.getListener());
+            Object reply = replies.poll(10, TimeUnit.SECONDS);
+            assertEquals(id, ((JSONObject) reply).getString("x-request-id"));
 
+            // An event the server does not serve gets no ack and no reply: it times out.
+            screen.request(new SocketRequest("fleet.unknown"));
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(activity.getResources().getInteger(R.integer.socket_timeout)));
+
+            // Both timeouts are due by now; the answered request's was called off.
             List<JSONObject> logged = CrashReportingTest.entries(store);
-            assertEquals(2, logged.size());
-            String[] types = {"sent", "ack"};
-            for (int i = 0; i < 2; i++) {
-                assertEquals("booking.status", logged.get(i).getString("event"));
+            assertEquals(5, logged.size());
+            String[] types = {"sent", "ack", "received", "sent", "timeout"};
+            for (int i = 0; i < 5; i++) {
+                assertEquals(i < 3 ? "booking.status" : "fleet.unknown", logged.get(i).getString("event"));
                 JSONObject info = logged.get(i).getJSONObject("info");
                 assertEquals(types[i], info.getString("type"));
-                assertEquals(id, info.getString("x-request-id"));
+                assertEquals(i < 3, id.equals(info.optString("x-request-id")));
             }
         } finally {
             controller.pause().stop().destroy();
