@@ -113,10 +113,10 @@ object ChinaCheck {
 
     @JvmStatic
     fun normalizeRadians(radians: Float): Float {
-        // Negative input is wrapped, e.g. -1 becomes 2π - 1 ≈ 5.283.
+        // Input outside [0, 2π] is wrapped, e.g. -1 becomes 2π - 1 ≈ 5.283.
         if (radians < 0 || radians > 2 * Math.PI) {
-            // Subtract the radians from 2*PI
-            return Math.abs(2 * Math.PI).toFloat() - Math.abs(radians)
+            // Take off whole turns, then add one to a negative remainder: 7 becomes 7 - 2π
+            return ((radians % (2 * Math.PI) + 2 * Math.PI) % (2 * Math.PI)).toFloat()
         }
         return radians
     }

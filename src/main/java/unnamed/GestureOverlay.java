@@ -64,6 +64,8 @@ public final class GestureOverlay extends GestureMapLayout {
 
     @Override
     public boolean onTwoFingerTap$qup_android_mapprovider_release() {
+        // The tap's second finger was reported as a pinch start; the tap ends that zoom.
+        onPinchZoomEnd$qup_android_mapprovider_release();
         for (TouchEventListener listener : touchListeners) {
             listener.onTwoFingerTap();
         }

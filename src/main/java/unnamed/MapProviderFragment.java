@@ -52,7 +52,7 @@ public final class MapProviderFragment extends Fragment implements TouchEventLis
 
     @Override
     public void setRotateGesturesEnabled(boolean enable) {
-
+        tencentMap.getUiSettings().setRotateGesturesEnabled(enable);
     }
 
     @Override

@@ -31,6 +31,9 @@ public class ChinaCheckTest {
         assertEquals(90f, ChinaCheck.radiansToDegrees((float) (Math.PI / 2)), 1e-4f);
         assertEquals(1f, ChinaCheck.normalizeRadians(1f), 0f);
         assertEquals((float) (2 * Math.PI - 1), ChinaCheck.normalizeRadians(-1f), 1e-6f);
+        assertEquals((float) (7 - 2 * Math.PI), ChinaCheck.normalizeRadians(7f), 1e-6f);
+        assertEquals((float) (10 - 2 * Math.PI), ChinaCheck.normalizeRadians(10f), 1e-6f);
+        assertEquals((float) (4 * Math.PI - 7), ChinaCheck.normalizeRadians(-7f), 1e-6f);
         assertEquals(5f, ChinaCheck.distance(1f, 1f, 4f, 5f), 0f);
     }
 }

@@ -82,7 +82,8 @@ public class GesturesTest {
         send(ACTION_POINTER_DOWN | POINTER_1, 40, 50, 80, 50);
         send(ACTION_POINTER_UP | POINTER_1, 42, 50, 83, 50);
         send(ACTION_UP, 42, 50);
-        assertEquals(asList("down", "zoom start", "up", "two-finger"), hooks);
+        assertEquals("the tap ends the zoom its second finger started",
+                asList("down", "zoom start", "up", "zoom end", "two-finger"), hooks);
     }
 
     @Test

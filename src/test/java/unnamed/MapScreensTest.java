@@ -13,12 +13,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class MapScreensTest {
     private static final Point FOCUS = new Point(160, 200);
 
-    /** Touch-up starts polling; a moved camera gives one request 100 ms + 600 ms later, an unmoved one none. */
+    /**
+     * Touch-up starts polling; a moved camera gives one request 100 ms + 600 ms later, an unmoved
+     * one none. A two-finger tap before leaves panning on.
+     */
     private static void dragGivesRequestOnlyWhenTheCameraMoved(MapHost host) throws Exception {
+        host.pinch(160, 200, 60, 0, () -> {});
+        host.calls.clear();
         LatLng before = host.map.target();
         host.drag(100, 100, 150, 160);
         assertEquals(asList("click false", "click true"), host.calls);
@@ -81,5 +88,10 @@ public class MapScreensTest {
         assertEquals(asList("click false", "click true", "click false", "click true", "zoom"), host.calls);
         host.map.scrollBy(30f, 30f);
         assertFalse("no request after a double tap", MapHost.waitFor(1200, () -> host.calls.contains("request")));
+
+        host.map.setRotateGesturesEnabled(false);
+        Field rotate = t.getUiSettings().getClass().getDeclaredField("rotateGesturesEnabled");
+        rotate.setAccessible(true);
+        assertFalse(rotate.getBoolean(t.getUiSettings()));
     }
 }

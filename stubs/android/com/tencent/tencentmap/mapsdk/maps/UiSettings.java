@@ -9,6 +9,7 @@ public final class UiSettings {
     private boolean tiltGesturesEnabled = true;
     private boolean zoomControlsEnabled = true;
     private boolean scaleViewEnabled = true;
+    private boolean rotateGesturesEnabled = true;
 
     UiSettings() {
     }
@@ -51,5 +52,9 @@ public final class UiSettings {
 
     public boolean isScaleViewEnabled() {
         return scaleViewEnabled;
+    }
+
+    public void setRotateGesturesEnabled(boolean enabled) {
+        rotateGesturesEnabled = enabled;
     }
 }
