@@ -9,8 +9,8 @@ import com.mivitra.mapprovider.map.QUpMap;
 import com.mivitra.taxi.client.R;
 
 /**
- * The first screen: the map at the current location, or the stored one when there is none, and the address of the map's centre once
- * the camera settles.
+ * The first screen: the map at the current location, or at the stored one when there is none,
+ * and the address of the map's centre once the camera settles.
  */
 public class HomeFragment extends BaseFragment {
     private QUpMap map;
