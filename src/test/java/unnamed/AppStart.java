@@ -2,12 +2,9 @@ package unnamed;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,7 +17,6 @@ import com.mivitra.taxi.client.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -45,19 +41,9 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         MockWebServer mapServer = MapStandIn.start(app.getString(R.string.map_server));
         try (ReportServer reportServer = new ReportServer(app.getString(R.string.report_server))) {
-            // A location in Shanghai stored by an earlier run, and the fleet's map switch on: with
-            // no live fix, the Tencent map comes up there.
-            Location stored = new Location("gps");
-            stored.setLatitude(31.2397);
-            stored.setLongitude(121.4998);
-            LocationDbHelper.getInstance(app).addLastKnowLocation(stored);
-            DatabaseHelper helper = new DatabaseHelper(app);
-            FleetDataAccess.saveFleetInfo(helper.getWritableDatabase(), new com.google.gson.Gson().fromJson(
-                    "{\"currency\":{},\"generalSetting\":{\"switchMapProvider\":true}}", CompanySettings.class));
-            helper.close();
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-            Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+            // With no live fix, the Tencent map comes up at the stored location in Shanghai.
+            AppStartTest.storeShanghaiWithTheMapSwitchOn(app);
+            MainActivity activity = AppStartTest.launch();
             QUpMap map = activity.findViewById(R.id.map);
             TextView address = activity.findViewById(R.id.address);
             run(() -> map.target() != null);

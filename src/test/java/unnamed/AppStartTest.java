@@ -45,6 +45,18 @@ public class AppStartTest {
         return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
     }
 
+    /** What an earlier run leaves: a last location in Shanghai, and the fleet's map switch on. */
+    static void storeShanghaiWithTheMapSwitchOn(Application app) {
+        Location shanghai = new Location("gps");
+        shanghai.setLatitude(31.2397);
+        shanghai.setLongitude(121.4998);
+        LocationDbHelper.getInstance(app).addLastKnowLocation(shanghai);
+        DatabaseHelper helper = new DatabaseHelper(app);
+        FleetDataAccess.saveFleetInfo(helper.getWritableDatabase(), new com.google.gson.Gson().fromJson(
+                "{\"currency\":{},\"generalSetting\":{\"switchMapProvider\":true}}", CompanySettings.class));
+        helper.close();
+    }
+
     static void touch(View view, int action, float x, float y, long downTime) {
         MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
         view.dispatchTouchEvent(event);
@@ -57,15 +69,7 @@ public class AppStartTest {
         MockWebServer server = MapStandIn.start(app.getString(R.string.map_server));
         try {
             // No live fix here: the stored location in Shanghai, with the fleet's map switch on.
-            Location shanghai = new Location("gps");
-            shanghai.setLatitude(31.2397);
-            shanghai.setLongitude(121.4998);
-            LocationDbHelper.getInstance(app).addLastKnowLocation(shanghai);
-            DatabaseHelper helper = new DatabaseHelper(app);
-            FleetDataAccess.saveFleetInfo(helper.getWritableDatabase(), new com.google.gson.Gson().fromJson(
-                    "{\"currency\":{},\"generalSetting\":{\"switchMapProvider\":true}}", CompanySettings.class));
-            helper.close();
-
+            storeShanghaiWithTheMapSwitchOn(app);
             MainActivity activity = launch();
             QUpMap map = activity.findViewById(R.id.map);
             TextView address = activity.findViewById(R.id.address);
