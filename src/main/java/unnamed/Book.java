@@ -331,6 +331,10 @@ public class Book {
         return airline;
     }
 
+    public void setAirline(String airline) {
+        this.airline = airline;
+    }
+
     public String getFlightNumber() {
         return flightNumber;
     }
@@ -343,8 +347,16 @@ public class Book {
         return driverLat;
     }
 
+    public void setDriverLat(double driverLat) {
+        this.driverLat = driverLat;
+    }
+
     public double getDriverLon() {
         return driverLon;
+    }
+
+    public void setDriverLon(double driverLon) {
+        this.driverLon = driverLon;
     }
 
     public boolean isCrossZone() {

@@ -409,7 +409,10 @@ class BookDao {
         book.setCurrencyISO(cursor.getString(cursor.getColumnIndex("currencyISO")));
         book.setBookFrom(cursor.getString(cursor.getColumnIndex("bookFrom")));
         book.setToken(cursor.getString(cursor.getColumnIndex("token")));
+        book.setAirline(cursor.getString(cursor.getColumnIndex("airline")));
         book.setFlightNumber(cursor.getString(cursor.getColumnIndex("flightNumber")));
+        book.setDriverLat(cursor.getDouble(cursor.getColumnIndex("driverLat")));
+        book.setDriverLon(cursor.getDouble(cursor.getColumnIndex("driverLon")));
 
         book.setCrossZone(cursor.getString(cursor.getColumnIndex("crossZone")).equals("true"));
         book.setSameZone(cursor.getString(cursor.getColumnIndex("sameZone")).equals("true"));

@@ -76,6 +76,10 @@ public final class DistanceMatrixResponse extends BaseResponse {
                         // Each pass overwrites distance and duration, so only a row's last element
                         // takes part in the comparison below.
                         for (JsonElement eleObj : elements) {
+                            // An element without a route (NOT_FOUND, ZERO_RESULTS) has no distance:
+                            // its status becomes the response's before the read below throws.
+                            if (eleObj.getAsJsonObject().has("status"))
+                                response.setStatus(eleObj.getAsJsonObject().get("status").getAsString());
                             distance = eleObj.getAsJsonObject().getAsJsonObject("distance").get("value").getAsDouble();
                             duration = eleObj.getAsJsonObject().getAsJsonObject("duration").get("value").getAsLong();
                             totalDistance += eleObj.getAsJsonObject().getAsJsonObject("distance").get("value").getAsDouble();

@@ -61,23 +61,28 @@ public class FleetSnapshot implements Serializable {
         this.maskedPhoneNumber = maskedPhoneNumber;
     }
 
-    // Decides on the first fleet found in both lists
+    // A fleet added or removed, or a change in any fleet found in both lists, is a change
     private boolean isFleetInfoChanged(List<FleetFareInfo> newFleetInfo) {
         // Throws a NullPointerException if either list is null or any fleetId in the old list is
         // null.
+        if (fleetInfo.size() != newFleetInfo.size())
+            return true;
         for (FleetFareInfo oldInfo : fleetInfo) {
+            boolean found = false;
             for (FleetFareInfo newInfo : newFleetInfo) {
                 if (oldInfo.getFleetId().equals(newInfo.getFleetId())) {
-                    // Only the first matching fleetId is checked, so fleets added, removed, or
-                    // found later in the lists are not detected as changes.
-                    return oldInfo.getFleetInfo() != newInfo.getFleetInfo() ||
+                    if (oldInfo.getFleetInfo() != newInfo.getFleetInfo() ||
                             oldInfo.getFareFlat() != newInfo.getFareFlat() ||
                             oldInfo.getFareLocation() != newInfo.getFareLocation() ||
                             oldInfo.getFareNormal() != newInfo.getFareNormal() ||
                             oldInfo.getFleetFare() != newInfo.getFleetFare() ||
-                            oldInfo.getVehicleType() != newInfo.getVehicleType();
+                            oldInfo.getVehicleType() != newInfo.getVehicleType())
+                        return true;
+                    found = true;
                 }
             }
+            if (!found)
+                return true;
         }
         return false;
     }

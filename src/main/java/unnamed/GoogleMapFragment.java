@@ -157,6 +157,9 @@ public final class GoogleMapFragment extends SupportMapFragment implements Touch
         if (subscription != null) {
             subscription.dispose();
         }
+        if (timerSubscription != null) {
+            timerSubscription.dispose();
+        }
 
         super.onDestroyView();
     }
@@ -442,8 +445,8 @@ public final class GoogleMapFragment extends SupportMapFragment implements Touch
             // Both anchor values must be positive, or the default anchor is kept. The info window
             // shares the same anchor.
             if (marker.getV() > (float)0 && marker.getU() > (float)0) {
-                positioned.anchor(marker.getV(), marker.getU())
-                        .infoWindowAnchor(marker.getV(), marker.getU());
+                positioned.anchor(marker.getU(), marker.getV())
+                        .infoWindowAnchor(marker.getU(), marker.getV());
             }
 
             GoogleMap map = googleMap;

@@ -8,6 +8,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.MissingResourceException;
 
 public class LocaleUtils {
 
@@ -94,11 +95,16 @@ public class LocaleUtils {
         List<Country> countries = new ArrayList<>();
         for (String countryCode : Locale.getISOCountries()) {
             Locale locale = new Locale("", countryCode);
-            String code3 = locale.getISO3Country();
+            String code3;
+            try {
+                code3 = locale.getISO3Country();
+            } catch (MissingResourceException e) {
+                continue;
+            }
             String code2 = locale.getCountry();
             String name = locale.getDisplayCountry(Locale.US);
-            // Skips entries with no ISO3 code or no English name; some codes make getISO3Country
-            // throw instead of returning an empty string.
+            // Skips entries with no ISO3 code or no English name; a code that makes
+            // getISO3Country throw is skipped above.
             if (!"".equals(code3) && !"".equals(code2) && !"".equals(name)) {
                 countries.add(new Country(code3, code2, name));
             }

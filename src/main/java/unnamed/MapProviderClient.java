@@ -265,10 +265,10 @@ public final class MapProviderClient {
         }
 
         MapProviderSubscriber mapProviderSubscriber2 = new MapProviderSubscriber(new AutocompleteTask(mapProviderCallBack, linkedHashMap), mapProviderCallBack, false);
-        // After a fallback the branch checks keys[2], yet addSignature still needs keys[4] to be
-        // non-null.
+        // After a fallback, a request is signed only when the secret key (keys[4]) is present;
+        // otherwise it goes through the proxy.
         if (proxyEnabled) {
-            CharSequence charSequence = keys[2];
+            CharSequence charSequence = keys[4];
             if (charSequence == null || charSequence.length() == 0) {
                 observable3 = autocompleteProxy(linkedHashMap).compose(Companion.apply());
                 Intrinsics.checkExpressionValueIsNotNull(observable3, "autocomplete(queries).compose(apply())");
@@ -331,7 +331,7 @@ public final class MapProviderClient {
 
         MapProviderSubscriber mapProviderSubscriber2 = new MapProviderSubscriber(new DetailTask(mapProviderCallBack, linkedHashMap), mapProviderCallBack, false);
         if (proxyEnabled) {
-            CharSequence charSequence = keys[2];
+            CharSequence charSequence = keys[4];
             if (charSequence == null || charSequence.length() == 0) {
                 observable3 = detailProxy(linkedHashMap).compose(Companion.apply());
                 Intrinsics.checkExpressionValueIsNotNull(observable3, "detail(queries).compose(apply())");

@@ -135,9 +135,12 @@ public final class MapProviderFragment extends Fragment implements TouchEventLis
     public void onDestroyView() {
         if (locationSubscription != null)
             locationSubscription.dispose();
+        if (requestSubscription != null)
+            requestSubscription.dispose();
 
         if (mapView != null)
             mapView.onDestroy();
+        mapView = null;
         super.onDestroyView();
     }
 
@@ -235,7 +238,7 @@ public final class MapProviderFragment extends Fragment implements TouchEventLis
         // Anchor is set only when both values are positive, so an anchor of 0 on either axis
         // cannot be requested and the default applies.
         if (marker.getV() > 0 && marker.getU() > 0) {
-            options.anchor(marker.getV(), marker.getU());
+            options.anchor(marker.getU(), marker.getV());
         }
 
         return tencentMap.addMarker(options);
@@ -269,8 +272,8 @@ public final class MapProviderFragment extends Fragment implements TouchEventLis
 
     @Override
     public void onDestroy() {
-        // mapView.onDestroy may also have run in onDestroyView, so it can be called twice per
-        // lifecycle.
+        // onDestroyView has already destroyed the view's map and cleared mapView, so this runs
+        // only for a view that was never torn down.
         if (mapView != null)
             mapView.onDestroy();
         super.onDestroy();

@@ -128,6 +128,8 @@ class MapProviders(private val context: Context, private val tencentEnabled: Boo
                     .addOnSuccessListener(NoOpSuccessListener)
                     .addOnFailureListener(NoOpFailureListener)
         }
+        // Disconnected, the client no longer reconnects on a suspension and restarts updates.
+        googleApiClient.disconnect()
     }
 
     fun getLastLocation(listener: (Location?) -> Unit) {

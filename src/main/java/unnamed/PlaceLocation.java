@@ -156,26 +156,16 @@ public final class PlaceLocation implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        // Equality uses coordinates only, and throws if either geo is null.
-        return obj instanceof PlaceLocation && geo[0] == ((PlaceLocation) obj).geo[0] && geo[1] == ((PlaceLocation) obj).geo[1];
+        // Equality uses coordinates only; two locations without geo are equal.
+        return obj instanceof PlaceLocation && Arrays.equals(geo, ((PlaceLocation) obj).geo);
     }
 
     /**
-     * Mixes every field, unlike equals, so two equal locations with different addresses hash
-     * differently.
+     * Hashes the coordinates only, as equals compares them.
      */
     @Override
     public int hashCode() {
-        int result = address != null ? address.hashCode() : 0;
-        result = 31 * result + (geo != null ? Arrays.hashCode(geo) : 0);
-        result = 31 * result + (zipCode != null ? zipCode.hashCode() : 0);
-        result = 31 * result + (city != null ? city.hashCode() : 0);
-        result = 31 * result + timezone.hashCode();
-        result = 31 * result + (vicinity != null ? vicinity.hashCode() : 0);
-        result = 31 * result + (from != null ? from.hashCode() : 0);
-        result = 31 * result + Double.valueOf(distanceTour).hashCode();
-        result = 31 * result + (bookId != null ? bookId.hashCode() : 0);
-        return result;
+        return Arrays.hashCode(geo);
     }
 
     public static final PlaceLocation get(Object object) {

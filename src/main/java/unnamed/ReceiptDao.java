@@ -62,15 +62,16 @@ class ReceiptDao {
         }
 
         ContentValues values = new ContentValues();
-        // This UPDATE has no WHERE clause. It overwrites these six flags on every Receipt row,
-        // including ones that existed before this call, not only the receipts just inserted.
+        // The six flags are set on the rows of the listed receipts' bookings only.
         values.put("tipActive", tipActive);
         values.put("taxActive", taxActive);
         values.put("techFeeActive", techFeeActive);
         values.put("airportActive", airportFeeActive);
         values.put("meetDriverActive", meetDriverFeeActive);
         values.put("tollActive", tollFeeActive);
-        database.update("Receipt", values, null, null);
+        for (Receipt receipt : receiptList) {
+            database.update("Receipt", values, "bookId" + "=?", new String[]{String.valueOf(receipt.getBookId())});
+        }
     }
 
     static Receipt getReceiptByBookId(SQLiteDatabase database, String bookId) {
@@ -86,10 +87,10 @@ class ReceiptDao {
         return receipt;
     }
 
-    // returns the first stored receipt, if any
+    // returns the last stored receipt, if any
     static Receipt getLatestReceipt(SQLiteDatabase database) {
         Receipt receipt = null;
-        Cursor cursor = database.rawQuery("select * from " + "Receipt", null);
+        Cursor cursor = database.rawQuery("select * from " + "Receipt" + " order by rowid desc limit 1", null);
         if (cursor.moveToFirst()) {
             receipt = cursorToReceipt(cursor);
         }

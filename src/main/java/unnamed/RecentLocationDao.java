@@ -45,9 +45,9 @@ class RecentLocationDao {
         // Pickup and its geo must be non-null, because buildValuesWithGeo reads index 1 without
         // checking.
         ContentValues values = buildValuesWithGeo(pickup);
-        // Existing rows match by address alone, whatever their type. So a trip address equal to
-        // the saved from/to address overwrites that row's fields while keeping its type 3 or 4.
-        if (database.update("RecentLocation", values, "address" + "=?", new String[]{pickup.getAddress()}) == 0) {
+        // Existing trip rows (type 1 or 2) match by address; the saved from/to rows (3 and 4) are
+        // left alone.
+        if (database.update("RecentLocation", values, "address" + "=? AND " + "type" + "<?", new String[]{pickup.getAddress(), "3"}) == 0) {
             values.put("type", 1);
             database.insert("RecentLocation", null, values);
         }
@@ -55,7 +55,7 @@ class RecentLocationDao {
         PlaceLocation destination = book.getDestination();
         if (destination != null) {
             values = buildValuesWithGeo(destination);
-            if (database.update("RecentLocation", values, "address" + "=?", new String[]{destination.getAddress()}) == 0) {
+            if (database.update("RecentLocation", values, "address" + "=? AND " + "type" + "<?", new String[]{destination.getAddress(), "3"}) == 0) {
                 values.put("type", 2);
                 database.insert("RecentLocation", null, values);
             }

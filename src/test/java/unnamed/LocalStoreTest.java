@@ -60,6 +60,15 @@ public class LocalStoreTest {
         BookDao.updateStatus(db, "A", 5);
         assertEquals("C", BookDao.getSingleActiveBookId(db));
         assertNull(BookDao.getBooks(db, 5, 10, true));
+        Book moved = book("C", 2, "2024-01-03 10:00");
+        moved.setAirline("AF");
+        moved.setDriverLat(48.85);
+        moved.setDriverLon(2.35);
+        BookDao.updateBookDriverLocation(db, moved);
+        Book loaded = BookDao.getBook(db, "C");
+        assertEquals("AF", loaded.getAirline());
+        assertEquals(48.85, loaded.getDriverLat(), 0);
+        assertEquals(2.35, loaded.getDriverLon(), 0);
 
         BookDao.insertMessage(db, new Message("m1", false, "hello", "10:00", 0), "C");
         BookDao.insertSentMessage(db, new Message("m2", true, "on my way", "10:01", 1), "C");
@@ -129,7 +138,7 @@ public class LocalStoreTest {
     }
 
     @Test
-    public void receiptsKeepOneSetOfFlags() {
+    public void receiptFlagsStayWithTheirBooking() {
         Receipt first = new Receipt();
         first.setBookId("A");
         first.setTotal(12.5);
@@ -140,9 +149,10 @@ public class LocalStoreTest {
         ReceiptDao.updateReceiptActiveFlags(db, Collections.singletonList(second), false, true, false, false, false, false);
         Receipt read = ReceiptDao.getReceiptByBookId(db, "A");
         assertEquals(12.5, read.getTotal(), 0);
-        assertFalse("the update covers every row", read.isTipActive());
-        assertTrue(read.isTaxActive());
-        assertEquals("A", ReceiptDao.getLatestReceipt(db).getBookId());
+        assertTrue("another booking keeps its flags", read.isTipActive());
+        assertFalse(read.isTaxActive());
+        assertTrue(ReceiptDao.getReceiptByBookId(db, "B").isTaxActive());
+        assertEquals("B", ReceiptDao.getLatestReceipt(db).getBookId());
         ReceiptDao.deleteReceipt(db, "A");
         assertNull(ReceiptDao.getReceiptByBookId(db, "A"));
     }
@@ -160,6 +170,10 @@ public class LocalStoreTest {
         assertEquals(5, trips.size());
         assertEquals("Pickup 6", trips.get(0).getAddress());
         assertEquals("Pickup 2", trips.get(4).getAddress());
+        Book fromHome = book("H", 4, "t");
+        fromHome.setPickup(place("From", 1, 2));
+        RecentLocationDao.saveRecentTrip(db, fromHome);
+        assertEquals("a trip from the saved place", "From", RecentLocationDao.getRecentTrips(db).get(0).getAddress());
         assertEquals("To", RecentLocationDao.getToLocation(db).getAddress());
         assertTrue(RecentLocationDao.deleteToLocation(db));
         assertNull(RecentLocationDao.getToLocation(db));

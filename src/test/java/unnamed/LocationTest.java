@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +125,9 @@ public class LocationTest {
         assertEquals("Tencent off: the platform", 1, device.getLocationUpdatePendingIntents(GPS_PROVIDER).size());
         providers.stop();
         assertTrue(device.getLocationUpdatePendingIntents().isEmpty());
+        Field client = MapProviders.class.getDeclaredField("googleApiClient");
+        client.setAccessible(true);
+        assertFalse("stopped, Play services' client is let go", ((GoogleApiClient) client.get(providers)).isConnecting());
 
         device.setProviderEnabled(GPS_PROVIDER, false);
         providers.startLocationUpdates();

@@ -69,8 +69,8 @@ public class MapMarkerTest {
     public void anchorAndIconRules() {
         MapHost host = MapHost.start(new LatLng(48.8566, 2.3522), true);
         Marker anchored = (Marker) host.map.addMarker(new MapMarker.Builder<Marker>().lat(1).lon(2).resId(PIN).v(0.3f).u(0.7f).build());
-        assertEquals(0.3f, anchored.getAnchorU(), 0f);
-        assertEquals(0.7f, anchored.getAnchorV(), 0f);
+        assertEquals(0.7f, anchored.getAnchorU(), 0f);
+        assertEquals(0.3f, anchored.getAnchorV(), 0f);
         assertEquals(PIN, anchored.getIcon().getResourceId());
         assertEquals(1f, anchored.getAlpha(), 0f);
         Marker plain = (Marker) host.map.addMarker(new MapMarker.Builder<Marker>().lat(1).lon(2).v(0.3f).build());

@@ -180,7 +180,14 @@ public class MapProviderClientTest {
         assertEquals("/api/mapProvider/place/autocomplete", path());
         assertEquals("Rue de Rivoli, 75001 Paris", this.<ApiResponse>await(cb -> client().detail("louvre-museum", "s2", cb)).getSearchDetail().getAddress());
         assertEquals("/api/mapProvider/place/details", path());
-        assertEquals(6, server.getRequestCount());
+        // a third key without the secret one does not sign: still the proxy
+        MapProviderClient thirdKey = new MapProviderClient(true, url, "fleet-1", "token-1", "passenger",
+                new String[]{"browser-key", null, "server-key", null, null, "places-key"});
+        assertEquals(1, this.<AutocompleteResponse>await(cb -> thirdKey.autocomplete("louvre", "s3", "0,0", cb)).getAutocompleteList().size());
+        assertEquals("/api/mapProvider/place/autocomplete", path());
+        assertEquals("Rue de Rivoli, 75001 Paris", this.<ApiResponse>await(cb -> thirdKey.detail("louvre-museum", "s3", cb)).getSearchDetail().getAddress());
+        assertEquals("/api/mapProvider/place/details", path());
+        assertEquals(8, server.getRequestCount());
     }
 
     @Test
@@ -196,6 +203,8 @@ public class MapProviderClientTest {
         // roundtrip has no fallback
         assertEquals("404;1", await(cb -> elsewhere.roundtrip("Louvre", "Eiffel", cb)));
         assertEquals(7, server.getRequestCount());
+        // a pair with no route is the element's NOT_FOUND, not a zero distance
+        assertEquals("2007;1", await(cb -> client().distancematrix("Louvre", "Atlantis", cb)));
         // a first HTTP error other than 401 goes to the fallback
         boolean[] fellBack = {false};
         new MapProviderSubscriber<BaseResponse>(() -> { fellBack[0] = true; return kotlin.Unit.INSTANCE; }, new Outcome(), false)

@@ -9,6 +9,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 public class SettingsModelsTest {
@@ -81,6 +82,8 @@ public class SettingsModelsTest {
         PlaceLocation same = new PlaceLocation("elsewhere");
         same.setGeo(new double[]{2.35, 48.85});
         assertEquals(paris, same);
+        assertEquals(1, new HashSet<>(Arrays.asList(paris, same)).size());
+        assertNotEquals("an address alone", paris, new PlaceLocation("Paris"));
         same.setGeo(new double[]{48.85, 2.35});
         assertNotEquals(paris, same);
         assertNotEquals(paris, "48.85,2.35");
@@ -138,7 +141,11 @@ public class SettingsModelsTest {
         FleetSnapshot old = snapshot("a", 1, "b", 2);
         assertFalse(old.isChanged(snapshot("b", 2, "a", 1)));
         assertTrue(old.isChanged(snapshot("a", 2, "b", 2)));
-        assertFalse("only the first shared fleet is compared", old.isChanged(snapshot("a", 1, "b", 3)));
+        assertTrue("the second fleet's fare", old.isChanged(snapshot("a", 1, "b", 3)));
+        assertTrue("a fleet replaced", old.isChanged(snapshot("a", 1, "c", 2)));
+        FleetSnapshot removed = snapshot("a", 1, "b", 2);
+        removed.setFleetInfo(removed.getFleetInfo().subList(0, 1));
+        assertTrue("a fleet removed", old.isChanged(removed));
         FleetSnapshot version = snapshot("a", 1, "b", 2);
         version.setVersion("4.7");
         FleetSnapshot operation = snapshot("a", 1, "b", 2);
