@@ -148,8 +148,9 @@ class MapProviders(private val context: Context, private val tencentEnabled: Boo
                 listener(location)
             }
             Provider.TENCENT -> {
-                val tencentLocation = TencentLocationManager.getInstance(context).lastKnownLocation
-                listener(tencentLocation.toAndroidLocation())
+                // Without a fix yet the listener gets null, as the other sources give it.
+                val tencentLocation: TencentLocation? = TencentLocationManager.getInstance(context).lastKnownLocation
+                listener(tencentLocation?.toAndroidLocation())
             }
             // A failed task reports null, so for GOOGLE the listener is called once on either
             // outcome.

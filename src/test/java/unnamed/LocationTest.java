@@ -154,6 +154,11 @@ public class LocationTest {
         providers.getLastLocation(answer);
         waitFor(() -> answers.size() == 1);
         assertNull("the fused task fails", answers.get(0));
+        MapProviders inChina = new MapProviders(app, true);
+        inChina.onConnectionFailed(NOT_RESOLVABLE);
+        inChina.getLastLocation(answer);
+        assertNull("Tencent without a fix", answers.remove(1));
+        inChina.stop();
 
         device.setProviderEnabled(GPS_PROVIDER, false);
         providers.startLocationUpdates();
