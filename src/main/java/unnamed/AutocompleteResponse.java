@@ -47,7 +47,7 @@ public final class AutocompleteResponse extends BaseResponse {
                     // stays null.
                     JsonObject detail = predictionsJSObject.has("result") ? predictionsJSObject.getAsJsonObject("result") : null;
                     if (detail != null)
-                        prediction.setSearchDetail$qup_android_mapprovider_release(ApiResponse.Companion.getBookingLocation(detail));
+                        prediction.setSearchDetail(ApiResponse.Companion.getBookingLocation(detail));
                     autocompleteList.add(prediction);
                 }
                 response.setAutocompleteList(autocompleteList);

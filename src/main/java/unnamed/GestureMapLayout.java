@@ -26,34 +26,34 @@ public class GestureMapLayout extends RelativeLayout {
         this.centerPoint = coordinates;
     }
 
-    public boolean onPinchZoomStart$qup_android_mapprovider_release() {
+    public boolean onPinchZoomStart() {
         return false;
     }
 
-    public boolean onDoubleTap$qup_android_mapprovider_release() {
+    public boolean onDoubleTap() {
         return false;
     }
 
-    public boolean onTwoFingerTap$qup_android_mapprovider_release() {
+    public boolean onTwoFingerTap() {
         return false;
     }
 
-    public boolean onPinchZoomEnd$qup_android_mapprovider_release() {
+    public boolean onPinchZoomEnd() {
         return false;
     }
 
-    public boolean onGestureCanceled$qup_android_mapprovider_release() {
+    public boolean onGestureCanceled() {
         return false;
     }
 
-    public boolean gestureDetectionEnabled$qup_android_mapprovider_release() {
+    public boolean gestureDetectionEnabled() {
         return false;
     }
 
     /**
      * Called for every event, before gesture evaluation, whether or not detection is enabled.
      */
-    public boolean respondToAction$qup_android_mapprovider_release(MotionEvent action) {
+    public boolean respondToAction(MotionEvent action) {
         Intrinsics.checkParameterIsNotNull(action, "action");
         return false;
     }
@@ -61,10 +61,10 @@ public class GestureMapLayout extends RelativeLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         Intrinsics.checkParameterIsNotNull(event, "event");
-        boolean handled = this.respondToAction$qup_android_mapprovider_release(event);
+        boolean handled = this.respondToAction(event);
         // The detector is created in the constructor, so it is non-null here unless that step is
         // removed.
-        if(this.gestureDetectionEnabled$qup_android_mapprovider_release()) {
+        if(this.gestureDetectionEnabled()) {
             GestureEvaluator gestureDetector = this.gestureDetector;
             if(gestureDetector == null) {
                 Intrinsics.throwNpe();
@@ -73,7 +73,7 @@ public class GestureMapLayout extends RelativeLayout {
             int gesture = gestureDetector.evaluate(event);
             // Double tap, pinch start and multi-pointer move are moved in place so the pointer
             // centroid sits on centerPoint; the same moved event then goes to the children.
-            if(Companion.shouldCenterGesture$qup_android_mapprovider_release(gesture)) {
+            if(Companion.shouldCenterGesture(gesture)) {
                 event = Companion.translateMotionEventToCenter(event, this.centerPoint);
             }
 
@@ -94,22 +94,22 @@ public class GestureMapLayout extends RelativeLayout {
         boolean handled;
         switch(gestureCode) {
             case 1:
-                handled = this.onGestureCanceled$qup_android_mapprovider_release();
+                handled = this.onGestureCanceled();
                 break;
             case 2:
-                handled = this.onDoubleTap$qup_android_mapprovider_release();
+                handled = this.onDoubleTap();
                 break;
             case 3:
-                handled = this.onTwoFingerTap$qup_android_mapprovider_release();
+                handled = this.onTwoFingerTap();
                 break;
             case 4:
-                handled = this.onPinchZoomStart$qup_android_mapprovider_release();
+                handled = this.onPinchZoomStart();
                 break;
             case 5:
                 handled = this.defaultGesture();
                 break;
             case 6:
-                handled = this.onPinchZoomEnd$qup_android_mapprovider_release();
+                handled = this.onPinchZoomEnd();
                 break;
             default:
                 handled = false;
@@ -133,7 +133,7 @@ public class GestureMapLayout extends RelativeLayout {
     }
 
     public static final class Companion {
-        public final boolean shouldCenterGesture$qup_android_mapprovider_release(int gestureCode) {
+        public final boolean shouldCenterGesture(int gestureCode) {
             return gestureCode == 2 || gestureCode == 4 || gestureCode == 5;
         }
 

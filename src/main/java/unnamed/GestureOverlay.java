@@ -28,12 +28,12 @@ public final class GestureOverlay extends GestureMapLayout {
     }
 
     @Override
-    public boolean gestureDetectionEnabled$qup_android_mapprovider_release() {
+    public boolean gestureDetectionEnabled() {
         return true;
     }
 
     @Override
-    public boolean respondToAction$qup_android_mapprovider_release(MotionEvent action) {
+    public boolean respondToAction(MotionEvent action) {
         for (TouchEventListener listener : touchListeners) {
             switch (action.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
@@ -54,7 +54,7 @@ public final class GestureOverlay extends GestureMapLayout {
     }
 
     @Override
-    public boolean onDoubleTap$qup_android_mapprovider_release() {
+    public boolean onDoubleTap() {
         boolean handled = false;
         for (TouchEventListener listener : touchListeners) {
             handled = listener.onDoubleTap() || handled;
@@ -63,9 +63,9 @@ public final class GestureOverlay extends GestureMapLayout {
     }
 
     @Override
-    public boolean onTwoFingerTap$qup_android_mapprovider_release() {
+    public boolean onTwoFingerTap() {
         // The tap's second finger was reported as a pinch start; the tap ends that zoom.
-        onPinchZoomEnd$qup_android_mapprovider_release();
+        onPinchZoomEnd();
         for (TouchEventListener listener : touchListeners) {
             listener.onTwoFingerTap();
         }
@@ -73,7 +73,7 @@ public final class GestureOverlay extends GestureMapLayout {
     }
 
     @Override
-    public boolean onPinchZoomStart$qup_android_mapprovider_release() {
+    public boolean onPinchZoomStart() {
         for (ZoomListener listener : zoomListeners) {
             listener.onZoomStart();
         }
@@ -81,7 +81,7 @@ public final class GestureOverlay extends GestureMapLayout {
     }
 
     @Override
-    public boolean onPinchZoomEnd$qup_android_mapprovider_release() {
+    public boolean onPinchZoomEnd() {
         for (ZoomListener listener : zoomListeners) {
             listener.onZoomEnd();
         }

@@ -27,7 +27,7 @@ public final class Prediction {
     /**
      * Optional place detail, set only when the raw prediction carries a "result" object.
      */
-    public void setSearchDetail$qup_android_mapprovider_release(PlaceLocation searchDetail) {
+    public void setSearchDetail(PlaceLocation searchDetail) {
         this.searchDetail = searchDetail;
     }
 
