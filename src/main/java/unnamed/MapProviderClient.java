@@ -7,7 +7,6 @@ import io.reactivex.disposables.Disposable;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.Unit;
@@ -15,7 +14,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Client for map lookups that either signs requests against the public Maps host or routes them
@@ -79,13 +77,10 @@ public final class MapProviderClient {
         for (Map.Entry<?, ?> entry : queries.entrySet()) {
             Object key = entry.getKey();
             Object value = entry.getValue();
-            CharSequence charSequence = sb;
-            if (charSequence.length() > 0) {
+            if (sb.length() > 0) {
                 sb.append("&");
             }
-            StringCompanionObject stringCompObj = StringCompanionObject.INSTANCE;
-            Object objArray[] = {String.valueOf(key), urlEncode(String.valueOf(value))};
-            String format = String.format("%s=%s", Arrays.copyOf(objArray, objArray.length));
+            String format = String.format("%s=%s", String.valueOf(key), urlEncode(String.valueOf(value)));
             Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
             sb.append(format);
         }
@@ -123,9 +118,9 @@ public final class MapProviderClient {
     public final void geoCoding(String latLng, ApiCallback mapProviderCallBack) throws IOException {
         Intrinsics.checkParameterIsNotNull(latLng, "latLng");
         Intrinsics.checkParameterIsNotNull(mapProviderCallBack, "mapProviderCallBack");
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("latlng", latLng);
-        Observable observable3;
+        LinkedHashMap queries = new LinkedHashMap();
+        queries.put("latlng", latLng);
+        Observable observable;
         // Fallback run after the first request fails; its subscriber is built with GeoCodingNoop
         // and true, so this retry gets no further fallback.
         class GeoCodingTask extends Lambda implements Function0 {
@@ -146,28 +141,27 @@ public final class MapProviderClient {
                 return Unit.INSTANCE;
             }
 
-            GeoCodingTask(ApiCallback apiCallback, LinkedHashMap linkedHashMap) {
+            GeoCodingTask(ApiCallback apiCallback, LinkedHashMap queries) {
                 super(0);
                 this.mapProviderCallBack = apiCallback;
-                this.queries = linkedHashMap;
+                this.queries = queries;
             }
         }
 
-        MapProviderSubscriber mapProviderSubscriber2 = new MapProviderSubscriber(new GeoCodingTask(mapProviderCallBack, linkedHashMap), mapProviderCallBack, false);
-        CharSequence charSequence = keys[4];
-        if (charSequence == null || charSequence.length() == 0) {
-            // The proxy path composes the scheduler transformer here and again on line 144; the
+        MapProviderSubscriber mapProviderSubscriber = new MapProviderSubscriber(new GeoCodingTask(mapProviderCallBack, queries), mapProviderCallBack, false);
+        String secretKey = keys[4];
+        if (secretKey == null || secretKey.length() == 0) {
+            // The proxy path composes the scheduler transformer here and again below; the
             // second subscribeOn has no effect because the first one wins.
-            observable3 = geocodeProxy(linkedHashMap).compose(Companion.apply());
-            Intrinsics.checkExpressionValueIsNotNull(observable3, "geoCoding(queries).compose(apply())");
+            observable = geocodeProxy(queries).compose(Companion.apply());
+            Intrinsics.checkExpressionValueIsNotNull(observable, "geoCoding(queries).compose(apply())");
         } else {
-            addSignature(linkedHashMap, "/maps/api/geocode/json");
+            addSignature(queries, "/maps/api/geocode/json");
             MapApi service = MapServiceFactory.INSTANCE.createService(customServer, "https://maps.googleapis.com", fleetId, token, channel);
-            Observable<ApiResponse> obs = service.geocoding("/maps/api/geocode/json", linkedHashMap);
-            observable3 = obs;
+            observable = service.geocoding("/maps/api/geocode/json", queries);
         }
-        Disposable subscribe2 = observable3.compose(Companion.apply()).subscribe(mapProviderSubscriber2.getOnNext(), mapProviderSubscriber2.getOnError());
-        this.subscriptions.add(subscribe2);
+        Disposable subscribe = observable.compose(Companion.apply()).subscribe(mapProviderSubscriber.getOnNext(), mapProviderSubscriber.getOnError());
+        this.subscriptions.add(subscribe);
     }
 
     /**
@@ -177,11 +171,11 @@ public final class MapProviderClient {
         Intrinsics.checkParameterIsNotNull(placeId, "placeId");
         Intrinsics.checkParameterIsNotNull(sessiontoken, "sessiontoken");
         Intrinsics.checkParameterIsNotNull(mapProviderCallBack, "mapProviderCallBack");
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("place_id", placeId);
-        linkedHashMap.put("placeId", placeId);
-        linkedHashMap.put("sessiontoken", sessiontoken);
-        Observable observable3;
+        LinkedHashMap queries = new LinkedHashMap();
+        queries.put("place_id", placeId);
+        queries.put("placeId", placeId);
+        queries.put("sessiontoken", sessiontoken);
+        Observable observable;
         class GeocodeDetailTask extends Lambda implements Function0 {
             final ApiCallback mapProviderCallBack;
             final LinkedHashMap queries;
@@ -198,30 +192,29 @@ public final class MapProviderClient {
                 return Unit.INSTANCE;
             }
 
-            GeocodeDetailTask(ApiCallback apiCallback, LinkedHashMap linkedHashMap) {
+            GeocodeDetailTask(ApiCallback apiCallback, LinkedHashMap queries) {
                 super(0);
                 this.mapProviderCallBack = apiCallback;
-                this.queries = linkedHashMap;
+                this.queries = queries;
             }
         }
 
-        MapProviderSubscriber mapProviderSubscriber2 = new MapProviderSubscriber(new GeocodeDetailTask(mapProviderCallBack, linkedHashMap), mapProviderCallBack, false);
-        CharSequence charSequence = keys[4];
-        if (charSequence == null || charSequence.length() == 0) {
-            observable3 = geocodeProxy(linkedHashMap).compose(Companion.apply());
-            Intrinsics.checkExpressionValueIsNotNull(observable3, "geoCoding(queries).compose(apply())");
+        MapProviderSubscriber mapProviderSubscriber = new MapProviderSubscriber(new GeocodeDetailTask(mapProviderCallBack, queries), mapProviderCallBack, false);
+        String secretKey = keys[4];
+        if (secretKey == null || secretKey.length() == 0) {
+            observable = geocodeProxy(queries).compose(Companion.apply());
+            Intrinsics.checkExpressionValueIsNotNull(observable, "geoCoding(queries).compose(apply())");
         } else {
-            addSignature(linkedHashMap, "/maps/api/geocode/json");
+            addSignature(queries, "/maps/api/geocode/json");
             MapApi service = MapServiceFactory.INSTANCE.createService(customServer, "https://maps.googleapis.com", fleetId, token, channel);
-            Observable<ApiResponse> obs = service.detail("/maps/api/geocode/json", linkedHashMap);
-            observable3 = obs;
+            observable = service.detail("/maps/api/geocode/json", queries);
         }
-        Disposable subscribe2 = observable3.compose(Companion.apply()).subscribe(mapProviderSubscriber2.getOnNext(), mapProviderSubscriber2.getOnError());
-        this.subscriptions.add(subscribe2);
+        Disposable subscribe = observable.compose(Companion.apply()).subscribe(mapProviderSubscriber.getOnNext(), mapProviderSubscriber.getOnError());
+        this.subscriptions.add(subscribe);
     }
 
-    private Observable<ApiResponse> geocodeProxy(LinkedHashMap<String, Object> linkedHashMap) {
-        return MapServiceFactory.INSTANCE.createService(customServer, server, fleetId, token, channel).geocoding("/api/mapProvider/geoCoding", linkedHashMap);
+    private Observable<ApiResponse> geocodeProxy(LinkedHashMap<String, Object> queries) {
+        return MapServiceFactory.INSTANCE.createService(customServer, server, fleetId, token, channel).geocoding("/api/mapProvider/geoCoding", queries);
     }
 
     /**
@@ -232,12 +225,12 @@ public final class MapProviderClient {
         Intrinsics.checkParameterIsNotNull(sessiontoken, "sessiontoken");
         Intrinsics.checkParameterIsNotNull(location, "location");
         Intrinsics.checkParameterIsNotNull(mapProviderCallBack, "mapProviderCallBack");
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("input", input);
-        linkedHashMap.put("radius", "10000");
-        linkedHashMap.put("sessiontoken", sessiontoken);
-        linkedHashMap.put("location", location);
-        Observable observable3;
+        LinkedHashMap queries = new LinkedHashMap();
+        queries.put("input", input);
+        queries.put("radius", "10000");
+        queries.put("sessiontoken", sessiontoken);
+        queries.put("location", location);
+        Observable observable;
         class AutocompleteTask extends Lambda implements Function0 {
             final ApiCallback mapProviderCallBack;
             final LinkedHashMap queries;
@@ -257,41 +250,38 @@ public final class MapProviderClient {
                 return Unit.INSTANCE;
             }
 
-            AutocompleteTask(ApiCallback apiCallback, LinkedHashMap linkedHashMap) {
+            AutocompleteTask(ApiCallback apiCallback, LinkedHashMap queries) {
                 super(0);
                 this.mapProviderCallBack = apiCallback;
-                this.queries = linkedHashMap;
+                this.queries = queries;
             }
         }
 
-        MapProviderSubscriber mapProviderSubscriber2 = new MapProviderSubscriber(new AutocompleteTask(mapProviderCallBack, linkedHashMap), mapProviderCallBack, false);
+        MapProviderSubscriber mapProviderSubscriber = new MapProviderSubscriber(new AutocompleteTask(mapProviderCallBack, queries), mapProviderCallBack, false);
         // After a fallback, a request is signed only when the secret key (keys[4]) is present;
         // otherwise it goes through the proxy.
         if (proxyEnabled) {
-            CharSequence charSequence = keys[4];
-            if (charSequence == null || charSequence.length() == 0) {
-                observable3 = autocompleteProxy(linkedHashMap).compose(Companion.apply());
-                Intrinsics.checkExpressionValueIsNotNull(observable3, "autocomplete(queries).compose(apply())");
+            String secretKey = keys[4];
+            if (secretKey == null || secretKey.length() == 0) {
+                observable = autocompleteProxy(queries).compose(Companion.apply());
+                Intrinsics.checkExpressionValueIsNotNull(observable, "autocomplete(queries).compose(apply())");
             } else {
-                addSignature(linkedHashMap, "/maps/api/place/autocomplete/json");
+                addSignature(queries, "/maps/api/place/autocomplete/json");
                 MapApi service = MapServiceFactory.INSTANCE.createService(customServer, "https://maps.googleapis.com", fleetId, token, channel);
-                Observable<AutocompleteResponse> obs2 = service.autocomplete("/maps/api/place/autocomplete/json", linkedHashMap);
-                observable3 = obs2;
+                observable = service.autocomplete("/maps/api/place/autocomplete/json", queries);
             }
         } else {
             // Initial path: an unsigned request authenticated by the key parameter from keys[5].
-            MapApi service2 = MapServiceFactory.INSTANCE.createService(customServer, getBaseUrl(), fleetId, token, channel);
-            String str4 = "key";
-            linkedHashMap.put(str4, keys[5]);
-            Observable<AutocompleteResponse> obs3 = service2.autocomplete("/maps/api/place/autocomplete/json", linkedHashMap);
-            observable3 = obs3;
+            MapApi service = MapServiceFactory.INSTANCE.createService(customServer, getBaseUrl(), fleetId, token, channel);
+            queries.put("key", keys[5]);
+            observable = service.autocomplete("/maps/api/place/autocomplete/json", queries);
         }
-        Disposable subscribe3 = observable3.compose(Companion.apply()).subscribe(mapProviderSubscriber2.getOnNext(), mapProviderSubscriber2.getOnError());
-        this.subscriptions.add(subscribe3);
+        Disposable subscribe = observable.compose(Companion.apply()).subscribe(mapProviderSubscriber.getOnNext(), mapProviderSubscriber.getOnError());
+        this.subscriptions.add(subscribe);
     }
 
-    private Observable<AutocompleteResponse> autocompleteProxy(LinkedHashMap<String, Object> linkedHashMap) {
-        return MapServiceFactory.INSTANCE.createService(customServer, server, fleetId, token, channel).autocomplete("/api/mapProvider/place/autocomplete", linkedHashMap);
+    private Observable<AutocompleteResponse> autocompleteProxy(LinkedHashMap<String, Object> queries) {
+        return MapServiceFactory.INSTANCE.createService(customServer, server, fleetId, token, channel).autocomplete("/api/mapProvider/place/autocomplete", queries);
     }
 
     /**
@@ -301,10 +291,10 @@ public final class MapProviderClient {
         Intrinsics.checkParameterIsNotNull(placeId, "placeId");
         Intrinsics.checkParameterIsNotNull(sessiontoken, "sessiontoken");
         Intrinsics.checkParameterIsNotNull(mapProviderCallBack, "mapProviderCallBack");
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("placeid", placeId);
-        linkedHashMap.put("sessiontoken", sessiontoken);
-        Observable observable3;
+        LinkedHashMap queries = new LinkedHashMap();
+        queries.put("placeid", placeId);
+        queries.put("sessiontoken", sessiontoken);
+        Observable observable;
         class DetailTask extends Lambda implements Function0 {
             final ApiCallback mapProviderCallBack;
             final LinkedHashMap queries;
@@ -322,39 +312,36 @@ public final class MapProviderClient {
                 return Unit.INSTANCE;
             }
 
-            DetailTask(ApiCallback apiCallback, LinkedHashMap linkedHashMap) {
+            DetailTask(ApiCallback apiCallback, LinkedHashMap queries) {
                 super(0);
                 this.mapProviderCallBack = apiCallback;
-                this.queries = linkedHashMap;
+                this.queries = queries;
             }
         }
 
-        MapProviderSubscriber mapProviderSubscriber2 = new MapProviderSubscriber(new DetailTask(mapProviderCallBack, linkedHashMap), mapProviderCallBack, false);
+        MapProviderSubscriber mapProviderSubscriber = new MapProviderSubscriber(new DetailTask(mapProviderCallBack, queries), mapProviderCallBack, false);
         if (proxyEnabled) {
-            CharSequence charSequence = keys[4];
-            if (charSequence == null || charSequence.length() == 0) {
-                observable3 = detailProxy(linkedHashMap).compose(Companion.apply());
-                Intrinsics.checkExpressionValueIsNotNull(observable3, "detail(queries).compose(apply())");
+            String secretKey = keys[4];
+            if (secretKey == null || secretKey.length() == 0) {
+                observable = detailProxy(queries).compose(Companion.apply());
+                Intrinsics.checkExpressionValueIsNotNull(observable, "detail(queries).compose(apply())");
             } else {
-                addSignature(linkedHashMap, "/maps/api/place/details/json");
+                addSignature(queries, "/maps/api/place/details/json");
                 MapApi service = MapServiceFactory.INSTANCE.createService(customServer, "https://maps.googleapis.com", fleetId, token, channel);
-                Observable<ApiResponse> obs2 = service.detail("/maps/api/place/details/json", linkedHashMap);
-                observable3 = obs2;
+                observable = service.detail("/maps/api/place/details/json", queries);
             }
         } else {
-            MapApi service2 = MapServiceFactory.INSTANCE.createService(customServer, getBaseUrl(), fleetId, token, channel);
-            String str3 = "key";
-            linkedHashMap.put(str3, keys[5]);
-            Observable<ApiResponse> obs3 = service2.detail("/maps/api/place/details/json", linkedHashMap);
-            observable3 = obs3;
+            MapApi service = MapServiceFactory.INSTANCE.createService(customServer, getBaseUrl(), fleetId, token, channel);
+            queries.put("key", keys[5]);
+            observable = service.detail("/maps/api/place/details/json", queries);
         }
-        Disposable subscribe3 = observable3.compose(Companion.apply()).subscribe(mapProviderSubscriber2.getOnNext(), mapProviderSubscriber2.getOnError());
-        this.subscriptions.add(subscribe3);
+        Disposable subscribe = observable.compose(Companion.apply()).subscribe(mapProviderSubscriber.getOnNext(), mapProviderSubscriber.getOnError());
+        this.subscriptions.add(subscribe);
     }
 
-    private Observable<ApiResponse> detailProxy(LinkedHashMap<String, Object> linkedHashMap) {
+    private Observable<ApiResponse> detailProxy(LinkedHashMap<String, Object> queries) {
         // This path has no leading slash, unlike the other proxy paths.
-        return MapServiceFactory.INSTANCE.createService(customServer, server, fleetId, token, channel).detail("api/mapProvider/place/details", linkedHashMap);
+        return MapServiceFactory.INSTANCE.createService(customServer, server, fleetId, token, channel).detail("api/mapProvider/place/details", queries);
     }
 
     /**
@@ -379,14 +366,13 @@ public final class MapProviderClient {
                 }
             }
         }
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("origin", origin);
-        linkedHashMap.put("destination", destination[0]);
+        LinkedHashMap queries = new LinkedHashMap();
+        queries.put("origin", origin);
+        queries.put("destination", destination[0]);
         // Stored as a Boolean, so buildQuery turns it into "true" or "false".
-        linkedHashMap.put("alternatives", alternatives);
-        String sb2 = sb.toString();
-        linkedHashMap.put("waypoints", sb2);
-        Observable observable3;
+        queries.put("alternatives", alternatives);
+        queries.put("waypoints", sb.toString());
+        Observable observable;
         class DirectionTask extends Lambda implements Function0 {
             final ApiCallback mapProviderCallBack;
             final LinkedHashMap queries;
@@ -402,32 +388,31 @@ public final class MapProviderClient {
                 return Unit.INSTANCE;
             }
 
-            DirectionTask(ApiCallback apiCallback, LinkedHashMap linkedHashMap) {
+            DirectionTask(ApiCallback apiCallback, LinkedHashMap queries) {
                 super(0);
                 this.mapProviderCallBack = apiCallback;
-                this.queries = linkedHashMap;
+                this.queries = queries;
             }
         }
 
-        MapProviderSubscriber mapProviderSubscriber2 = new MapProviderSubscriber(new DirectionTask(mapProviderCallBack, linkedHashMap), mapProviderCallBack, false);
+        MapProviderSubscriber mapProviderSubscriber = new MapProviderSubscriber(new DirectionTask(mapProviderCallBack, queries), mapProviderCallBack, false);
 
-        CharSequence charSequence = keys[4];
-        if (charSequence == null || charSequence.length() == 0) {
-            observable3 = directionProxy(linkedHashMap).compose(Companion.apply());
-            Intrinsics.checkExpressionValueIsNotNull(observable3, "direction(queries).compose(apply())");
+        String secretKey = keys[4];
+        if (secretKey == null || secretKey.length() == 0) {
+            observable = directionProxy(queries).compose(Companion.apply());
+            Intrinsics.checkExpressionValueIsNotNull(observable, "direction(queries).compose(apply())");
         } else {
-            addSignature(linkedHashMap, "/maps/api/directions/json");
+            addSignature(queries, "/maps/api/directions/json");
             MapApi service = MapServiceFactory.INSTANCE.createService(customServer, "https://maps.googleapis.com", fleetId, token, channel);
-            Observable<DirectionsResponse> obs2 = service.direction("/maps/api/directions/json", linkedHashMap);
-            observable3 = obs2;
+            observable = service.direction("/maps/api/directions/json", queries);
         }
-        Disposable subscribe3 = observable3.compose(Companion.apply()).subscribe(mapProviderSubscriber2.getOnNext(), mapProviderSubscriber2.getOnError());
-        this.subscriptions.add(subscribe3);
+        Disposable subscribe = observable.compose(Companion.apply()).subscribe(mapProviderSubscriber.getOnNext(), mapProviderSubscriber.getOnError());
+        this.subscriptions.add(subscribe);
 
     }
 
-    private Observable<DirectionsResponse> directionProxy(LinkedHashMap<String, Object> linkedHashMap) {
-        return MapServiceFactory.INSTANCE.createService(customServer, server, fleetId, token, channel).direction("/api/mapProvider/directions", linkedHashMap);
+    private Observable<DirectionsResponse> directionProxy(LinkedHashMap<String, Object> queries) {
+        return MapServiceFactory.INSTANCE.createService(customServer, server, fleetId, token, channel).direction("/api/mapProvider/directions", queries);
     }
 
     /**
@@ -437,10 +422,10 @@ public final class MapProviderClient {
         Intrinsics.checkParameterIsNotNull(origin, "origin");
         Intrinsics.checkParameterIsNotNull(destination, "destination");
         Intrinsics.checkParameterIsNotNull(mapProviderCallBack, "mapProviderCallBack");
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("origins", origin);
-        linkedHashMap.put("destinations", destination);
-        Observable observable3;
+        LinkedHashMap queries = new LinkedHashMap();
+        queries.put("origins", origin);
+        queries.put("destinations", destination);
+        Observable observable;
         class DistanceMatrixTask extends Lambda implements Function0 {
             final ApiCallback mapProviderCallBack;
             final LinkedHashMap queries;
@@ -457,30 +442,29 @@ public final class MapProviderClient {
                 return Unit.INSTANCE;
             }
 
-            DistanceMatrixTask(ApiCallback apiCallback, LinkedHashMap linkedHashMap) {
+            DistanceMatrixTask(ApiCallback apiCallback, LinkedHashMap queries) {
                 super(0);
                 this.mapProviderCallBack = apiCallback;
-                this.queries = linkedHashMap;
+                this.queries = queries;
             }
         }
 
-        MapProviderSubscriber mapProviderSubscriber2 = new MapProviderSubscriber(new DistanceMatrixTask(mapProviderCallBack, linkedHashMap), mapProviderCallBack, false);
-        CharSequence charSequence = keys[4];
-        if (charSequence == null || charSequence.length() == 0) {
-            observable3 = distanceMatrixProxy(linkedHashMap).compose(Companion.apply());
-            Intrinsics.checkExpressionValueIsNotNull(observable3, "distancematrix(queries).compose(apply())");
+        MapProviderSubscriber mapProviderSubscriber = new MapProviderSubscriber(new DistanceMatrixTask(mapProviderCallBack, queries), mapProviderCallBack, false);
+        String secretKey = keys[4];
+        if (secretKey == null || secretKey.length() == 0) {
+            observable = distanceMatrixProxy(queries).compose(Companion.apply());
+            Intrinsics.checkExpressionValueIsNotNull(observable, "distancematrix(queries).compose(apply())");
         } else {
-            addSignature(linkedHashMap, "/maps/api/distancematrix/json");
+            addSignature(queries, "/maps/api/distancematrix/json");
             MapApi service = MapServiceFactory.INSTANCE.createService(customServer, "https://maps.googleapis.com", fleetId, token, channel);
-            Observable<DistanceMatrixResponse> obs2 = service.distancematrix("/maps/api/distancematrix/json", linkedHashMap);
-            observable3 = obs2;
+            observable = service.distancematrix("/maps/api/distancematrix/json", queries);
         }
-        Disposable subscribe3 = observable3.compose(Companion.apply()).subscribe(mapProviderSubscriber2.getOnNext(), mapProviderSubscriber2.getOnError());
-        this.subscriptions.add(subscribe3);
+        Disposable subscribe = observable.compose(Companion.apply()).subscribe(mapProviderSubscriber.getOnNext(), mapProviderSubscriber.getOnError());
+        this.subscriptions.add(subscribe);
     }
 
-    private Observable<DistanceMatrixResponse> distanceMatrixProxy(LinkedHashMap<String, Object> linkedHashMap) {
-        return MapServiceFactory.INSTANCE.createService(customServer, server, fleetId, token, channel).distancematrix("/api/mapProvider/distancematrix", linkedHashMap);
+    private Observable<DistanceMatrixResponse> distanceMatrixProxy(LinkedHashMap<String, Object> queries) {
+        return MapServiceFactory.INSTANCE.createService(customServer, server, fleetId, token, channel).distancematrix("/api/mapProvider/distancematrix", queries);
     }
 
     /**
@@ -491,12 +475,12 @@ public final class MapProviderClient {
         Intrinsics.checkParameterIsNotNull(origins, "origins");
         Intrinsics.checkParameterIsNotNull(destinations, "destinations");
         Intrinsics.checkParameterIsNotNull(mapProviderCallBack, "mapProviderCallBack");
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("origins", origins);
-        linkedHashMap.put("destinations", destinations);
+        LinkedHashMap queries = new LinkedHashMap();
+        queries.put("origins", origins);
+        queries.put("destinations", destinations);
         MapProviderSubscriber mapProviderSubscriber = new MapProviderSubscriber(RoundTripNoop.INSTANCE, mapProviderCallBack, true);
         MapApi service = MapServiceFactory.INSTANCE.createService(customServer, server, fleetId, token, channel);
-        Disposable subscribe = service.distancematrix("api/mapProvider/roundtrip", linkedHashMap).compose(MapProviderClient.Companion.apply()).subscribe(mapProviderSubscriber.getOnNext(), mapProviderSubscriber.getOnError());
+        Disposable subscribe = service.distancematrix("api/mapProvider/roundtrip", queries).compose(MapProviderClient.Companion.apply()).subscribe(mapProviderSubscriber.getOnNext(), mapProviderSubscriber.getOnError());
         this.subscriptions.add(subscribe);
     }
 
