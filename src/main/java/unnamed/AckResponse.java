@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Adds no fields; only the shared base response content is carried.
  */
-public class AckResponse extends BaseResponse2 {
+public class AckResponse extends ServerResponse {
 }

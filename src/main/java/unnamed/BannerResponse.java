@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public class BannerResponse extends BaseResponse2 {
+public class BannerResponse extends ServerResponse {
     private String applyTo;
     private List<Banner> response;
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Adds a single CorporateInfo payload to the shared response base; the payload stays null until
  * set.
  */
-public class CorporateResponse extends BaseResponse2 {
+public class CorporateResponse extends ServerResponse {
 
     private CorporateInfo response;
 

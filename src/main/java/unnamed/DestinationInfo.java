@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 /**
  * Destination data on top of the shared base response.
  */
-public class DestinationInfo extends BaseResponse2{
+public class DestinationInfo extends ServerResponse{
     private float ft;
     private String iconOnMap;
     /**

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Fleet lookup result carrying both a record id and a separate fleetId.
  */
-public class FleetDetails extends BaseResponse2 {
+public class FleetDetails extends ServerResponse {
     private String _id;
 
     public String getId() {

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public class PricingResponse extends BaseResponse2 {
+public class PricingResponse extends ServerResponse {
     private PricingDetails response;
 
 

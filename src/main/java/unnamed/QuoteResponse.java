@@ -4,7 +4,7 @@ package unnamed;
  * Carries a UserProfile payload; there is no setter, so it is filled only by deserialization or
  * reflection.
  */
-public class QuoteResponse extends BaseResponse2 {
+public class QuoteResponse extends ServerResponse {
     private UserProfile response;
 
     public UserProfile getResponse() {
