@@ -141,7 +141,7 @@ public final class CrashReporter {
                 // deleted on success.
                 Disposable disposable = api.callReport(array)
                         .subscribeOn(Schedulers.newThread())
-                        .subscribe(new ReportCallback<>(elements), ErrorConsumer.INSTANCE);
+                        .subscribe(new ReportCallback(elements), ErrorConsumer.INSTANCE);
 
                 subscriptions.add(disposable);
             }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Upload errors are only printed, so failed entries remain in the store.
  */
-final class ErrorConsumer<T> implements Consumer<Throwable> {
+final class ErrorConsumer implements Consumer<Throwable> {
     public static final ErrorConsumer INSTANCE = new ErrorConsumer();
 
     @Override

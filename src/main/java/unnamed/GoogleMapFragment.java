@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -116,15 +118,15 @@ public final class GoogleMapFragment extends SupportMapFragment implements Touch
             throw new NullPointerException();
         } else {
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-            gestureOverlay = new GestureOverlay((Context) activity);
+            gestureOverlay = new GestureOverlay(activity);
 
             if (mapView != null) {
                 gestureOverlay.addView(mapView);
             }
 
-            gestureOverlay.addTouchEventListener((TouchEventListener) this);
-            gestureOverlay.addZoomListener((GestureOverlay.ZoomListener) this);
-            this.getMapAsync((OnMapReadyCallback) (new OnMapReadyCallback() {
+            gestureOverlay.addTouchEventListener(this);
+            gestureOverlay.addZoomListener(this);
+            this.getMapAsync(new OnMapReadyCallback() {
                 @Override
                 public final void onMapReady(GoogleMap map) {
                     googleMap = map;
@@ -133,7 +135,7 @@ public final class GoogleMapFragment extends SupportMapFragment implements Touch
                     // from the last fix already known.
                     moveToLastKnownLocation();
                     setMyLocationEnabled(false);
-                    map.setOnMapLoadedCallback((GoogleMap.OnMapLoadedCallback) (new GoogleMap.OnMapLoadedCallback() {
+                    map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                         @Override
                         public final void onMapLoaded() {
                             QUpMap.MapListener mapListener = listener;
@@ -142,12 +144,12 @@ public final class GoogleMapFragment extends SupportMapFragment implements Touch
                             }
 
                         }
-                    }));
+                    });
 
                 }
-            }));
+            });
 
-            return (View)gestureOverlay;
+            return gestureOverlay;
         }
     }
 
@@ -165,13 +167,12 @@ public final class GoogleMapFragment extends SupportMapFragment implements Touch
     }
 
     private void moveToLastKnownLocation() {
-        LocationDbHelper.Companion helper = LocationDbHelper.Companion;
         FragmentActivity activity = this.getActivity();
         if (activity == null) {
             throw new NullPointerException();
         } else {
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-            Location location = helper.getInstance((Context) activity).getLastKnowLocation();
+            Location location = LocationDbHelper.Companion.getInstance(activity).getLastKnowLocation();
 
             if (location != null) {
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
@@ -181,25 +182,25 @@ public final class GoogleMapFragment extends SupportMapFragment implements Touch
         }
     }
 
-    private void disposeTimer() {
+    private void disposeInterval() {
         Disposable subscription = intervalSubscription;
         if (subscription != null) {
             subscription.dispose();
         }
 
-        // It is cleared after disposal so a later disposeTimer call does nothing.
-        intervalSubscription = (Disposable)null;
+        // It is cleared after disposal so a later disposeInterval call does nothing.
+        intervalSubscription = null;
     }
 
     private void startInterval() {
-        disposeTimer();
+        disposeInterval();
 
         // Polls the camera 100 ms after touch-up and then every 5 s until the next touch or the
         // view is destroyed. Each tick cancels any pending request timer before checking again.
         intervalSubscription =  Observable.interval(100,5000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer) (new Consumer<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public final void accept(Long ignore) {
                         if (timerSubscription != null) {
@@ -220,7 +221,7 @@ public final class GoogleMapFragment extends SupportMapFragment implements Touch
 
                         checkCameraMoved();
                     }
-                }), (Consumer)IntervalErrorHandler.INSTANCE);
+                }, IntervalErrorHandler.INSTANCE);
     }
 
     private void configureMap() {
@@ -308,7 +309,7 @@ public final class GoogleMapFragment extends SupportMapFragment implements Touch
                 timerSubscription = Observable.timer(600, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((Consumer) (new Consumer<Long>() {
+                        .subscribe(new Consumer<Long>() {
                             @Override
                             public final void accept(Long ignore) {
                                 if (listener != null) {
@@ -320,9 +321,9 @@ public final class GoogleMapFragment extends SupportMapFragment implements Touch
                                     mapListener.onRequest();
                                 }
 
-                                disposeTimer();
+                                disposeInterval();
                             }
-                        }), (Consumer)TimerErrorHandler.INSTANCE);
+                        }, TimerErrorHandler.INSTANCE);
             }
 
             // The baseline is updated even while requests are suppressed, so the end of a zoom
@@ -444,7 +445,7 @@ public final class GoogleMapFragment extends SupportMapFragment implements Touch
 
             // Both anchor values must be positive, or the default anchor is kept. The info window
             // shares the same anchor.
-            if (marker.getV() > (float)0 && marker.getU() > (float)0) {
+            if (marker.getV() > 0 && marker.getU() > 0) {
                 positioned.anchor(marker.getU(), marker.getV())
                         .infoWindowAnchor(marker.getU(), marker.getV());
             }
@@ -466,7 +467,7 @@ public final class GoogleMapFragment extends SupportMapFragment implements Touch
         if (map == null) {
             throw new NullPointerException();
         } else {
-            map.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener)InfoWindowMarkerListener.INSTANCE);
+            map.setOnMarkerClickListener(InfoWindowMarkerListener.INSTANCE);
         }
     }
 
@@ -477,7 +478,7 @@ public final class GoogleMapFragment extends SupportMapFragment implements Touch
         if (map == null) {
             throw new NullPointerException();
         } else {
-            map.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener)(new MarkerClickCallback(listener)));
+            map.setOnMarkerClickListener(new MarkerClickCallback(listener));
         }
     }
 
@@ -530,11 +531,11 @@ public final class GoogleMapFragment extends SupportMapFragment implements Touch
     public void setMyLocationEnabled(boolean enabled) {
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
-            Context context = (Context)activity;
+            Context context = activity;
             // Location is toggled only when fine or coarse permission is granted; otherwise the
             // call does nothing.
-            if (ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0
-                    && ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
 
@@ -552,7 +553,7 @@ public final class GoogleMapFragment extends SupportMapFragment implements Touch
         // A new touch cancels the pending request and polling, and turns clicks off until
         // touch-up.
         suppressRequest = false;
-        disposeTimer();
+        disposeInterval();
         if (listener != null) {
             QUpMap.MapListener mapListener = listener;
             if (mapListener == null) {

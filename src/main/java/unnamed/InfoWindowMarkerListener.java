@@ -16,7 +16,7 @@ final class InfoWindowMarkerListener implements GoogleMap.OnMarkerClickListener 
   @Override
   public final boolean onMarkerClick(Marker marker) {
     Intrinsics.checkExpressionValueIsNotNull(marker, "marker");
-    if (!TextUtils.isEmpty((CharSequence) marker.getTitle())) {
+    if (!TextUtils.isEmpty(marker.getTitle())) {
       marker.showInfoWindow();
     }
 

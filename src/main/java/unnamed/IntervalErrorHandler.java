@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Prints errors from the polling stream so they never reach the global handler.
  */
-final class IntervalErrorHandler<T> implements Consumer<Throwable> {
+final class IntervalErrorHandler implements Consumer<Throwable> {
   public static final IntervalErrorHandler INSTANCE = new IntervalErrorHandler();
 
   @Override

@@ -15,10 +15,9 @@ final class MarkerClickCallback implements GoogleMap.OnMarkerClickListener {
 
   @Override
   public final boolean onMarkerClick(Marker marker) {
-    Function1 target = callback;
 
     Intrinsics.checkExpressionValueIsNotNull(marker, "marker");
-    target.invoke(marker);
+    callback.invoke(marker);
     // Returning true keeps the map from its default marker handling.
     return true;
   }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Deletes uploaded rows when the server reports success; any other code leaves them stored for a
  * later upload.
  */
-final class ReportCallback<T> implements Consumer<ReportApi.ReportResult> {
+final class ReportCallback implements Consumer<ReportApi.ReportResult> {
     final HashMap log;
 
     @Override

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Prints errors from the request timer and lets them go no further.
  */
-final class TimerErrorHandler<T> implements Consumer<Throwable> {
+final class TimerErrorHandler implements Consumer<Throwable> {
   public static final TimerErrorHandler INSTANCE = new TimerErrorHandler();
 
   @Override
