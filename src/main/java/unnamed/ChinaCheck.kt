@@ -65,49 +65,49 @@ object ChinaCheck {
         return inside
     }
 
-    private fun isRayCrossingSegment(x: LatLng, y: LatLng, z: LatLng): Boolean {
-        var xLongitude = x.longitude
-        var xLatitude = x.latitude
-        var yLongitude = y.longitude
-        var yLatitude = y.latitude
-        var zLongitude = z.longitude
-        var zLatitude = z.latitude
+    private fun isRayCrossingSegment(point: LatLng, start: LatLng, end: LatLng): Boolean {
+        var pointLongitude = point.longitude
+        var pointLatitude = point.latitude
+        var startLongitude = start.longitude
+        var startLatitude = start.latitude
+        var endLongitude = end.longitude
+        var endLatitude = end.latitude
         // Order the segment ends by latitude
-        if (yLatitude > zLatitude) {
-            val yLongitudeC = yLongitude
-            val yLatitudeC = yLatitude
-            yLongitude = zLongitude
-            yLatitude = zLatitude
-            zLongitude = yLongitudeC
-            zLatitude = yLatitudeC
+        if (startLatitude > endLatitude) {
+            val swapLongitude = startLongitude
+            val swapLatitude = startLatitude
+            startLongitude = endLongitude
+            startLatitude = endLatitude
+            endLongitude = swapLongitude
+            endLatitude = swapLatitude
         }
         // Force positive coordinates
-        if (xLongitude < 0 || yLongitude < 0 || zLongitude < 0) {
-            xLongitude += 360.0
-            yLongitude += 360.0
-            zLongitude += 360.0
+        if (pointLongitude < 0 || startLongitude < 0 || endLongitude < 0) {
+            pointLongitude += 360.0
+            startLongitude += 360.0
+            endLongitude += 360.0
         }
         // Move the point off a vertex latitude
-        if (xLatitude == yLatitude || xLatitude == zLatitude) {
+        if (pointLatitude == startLatitude || pointLatitude == endLatitude) {
             // Nudging the point off a vertex latitude stops one vertex being counted for both
             // edges that meet there.
-            xLatitude += 0.00000001
+            pointLatitude += 0.00000001
         }
         // Get the value to compare
-        val slopeAtMaxLatitude: Double
+        val edgeSlope: Double
         // A point outside the edge's latitude span, or east of both ends, is not crossed. A point
         // west of both ends always is.
-        if (xLatitude > zLatitude || xLatitude < yLatitude) {
+        if (pointLatitude > endLatitude || pointLatitude < startLatitude) {
             return false
-        } else if (xLongitude > Math.max(yLongitude, zLongitude)) {
+        } else if (pointLongitude > Math.max(startLongitude, endLongitude)) {
             return false
-        } else if (xLongitude < Math.min(yLongitude, zLongitude)) {
+        } else if (pointLongitude < Math.min(startLongitude, endLongitude)) {
             return true
         } else {
             // Compares slopes from the lower end. A vertical line gets infinity.
-            val ray = if (yLongitude != xLongitude) (xLatitude - yLatitude) / (xLongitude - yLongitude) else Double.POSITIVE_INFINITY
-            slopeAtMaxLatitude = if (yLongitude != zLongitude) (zLatitude - yLatitude) / (zLongitude - yLongitude) else Double.POSITIVE_INFINITY
-            return ray >= slopeAtMaxLatitude
+            val pointSlope = if (startLongitude != pointLongitude) (pointLatitude - startLatitude) / (pointLongitude - startLongitude) else Double.POSITIVE_INFINITY
+            edgeSlope = if (startLongitude != endLongitude) (endLatitude - startLatitude) / (endLongitude - startLongitude) else Double.POSITIVE_INFINITY
+            return pointSlope >= edgeSlope
         }
     }
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class GestureEvaluator {
 
-    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+    public static final Companion Companion = new Companion(null);
     private Long lastTapTime;
     private final SparseArray<Long> eventTimes = new SparseArray<>();
     private float startDistance;
@@ -27,20 +27,20 @@ public final class GestureEvaluator {
         // Only the newest time per action is kept; a second pointer-down overwrites the first.
         this.eventTimes.put(action, System.currentTimeMillis());
         switch(action) {
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 int gesture = 0;
-                long lastTapTime = this.lastTapTime != null ? this.lastTapTime : 0L;
-                int maxTapDuration = 150;
+                long previousUpTime = this.lastTapTime != null ? this.lastTapTime : 0L;
+                int doubleTapTimeout = 150;
                 int zoomThreshold = 10;
                 // A pointer went down and up during this touch: two-finger tap if the span between
                 // the first two pointers changed by under 10 pixels, otherwise pinch end.
-                if(this.eventTimes.get(5) != null && this.eventTimes.get(6) != null) {
-                    gesture = Math.abs(this.endDistance - this.startDistance) < (float)zoomThreshold ? 3 : 6;
+                if(this.eventTimes.get(MotionEvent.ACTION_POINTER_DOWN) != null && this.eventTimes.get(MotionEvent.ACTION_POINTER_UP) != null) {
+                    gesture = Math.abs(this.endDistance - this.startDistance) < zoomThreshold ? 3 : 6;
                 } else {
-                    long downTime = this.eventTimes.get(0).longValue();
+                    long downTime = this.eventTimes.get(MotionEvent.ACTION_DOWN).longValue();
                     // Double tap when this down comes within 150 ms of the previous up. The first
                     // tap compares against 0, so it never qualifies.
-                    if(downTime - lastTapTime <= (long)maxTapDuration) {
+                    if(downTime - previousUpTime <= doubleTapTimeout) {
                         gesture = 2;
                     }
                 }
@@ -48,17 +48,17 @@ public final class GestureEvaluator {
                 this.reset();
                 return gesture;
             }
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 return pointerCount > 1?5:0;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.reset();
                 return 0;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 // Span between pointers 0 and 1 when the second pointer lands; compared with
                 // endDistance on the final up.
                 this.startDistance = ChinaCheck.distance(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
                 return 4;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 this.endDistance = ChinaCheck.distance(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
                 return 0;
             default:
@@ -69,7 +69,7 @@ public final class GestureEvaluator {
     private final void reset() {
         // Must read the up time before clearing, so the next touch can measure a double tap. After
         // a cancel there is no up time, so the next tap compares against 0.
-        this.lastTapTime = this.eventTimes.get(1);
+        this.lastTapTime = this.eventTimes.get(MotionEvent.ACTION_UP);
         this.eventTimes.clear();
         this.startDistance = 0.0F;
         this.endDistance = 0.0F;

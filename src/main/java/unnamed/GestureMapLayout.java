@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public class GestureMapLayout extends RelativeLayout {
 
-    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+    public static final Companion Companion = new Companion(null);
     private GestureEvaluator gestureDetector;
     private Point centerPoint;
 
@@ -144,17 +144,17 @@ public class GestureMapLayout extends RelativeLayout {
             float sumX = 0.0F;
             float sumY = 0.0F;
 
-            for(int pCount = 0; pCount < pointerCount; ++pCount) {
-                sumX += motionEvent.getX(pCount);
-                sumY += motionEvent.getY(pCount);
+            for(int pointerIndex = 0; pointerIndex < pointerCount; ++pointerIndex) {
+                sumX += motionEvent.getX(pointerIndex);
+                sumY += motionEvent.getY(pointerIndex);
             }
 
-            float centerX = sumX / (float)pointerCount;
-            float centerY = sumY / (float)pointerCount;
+            float centerX = sumX / pointerCount;
+            float centerY = sumY / pointerCount;
             // A null point leaves the event unmoved but still returned.
             if(centerPoint != null) {
-                float deltaX = (float)centerPoint.x - centerX;
-                float deltaY = (float)centerPoint.y - centerY;
+                float deltaX = centerPoint.x - centerX;
+                float deltaY = centerPoint.y - centerY;
                 motionEvent.offsetLocation(deltaX, deltaY);
             }
 

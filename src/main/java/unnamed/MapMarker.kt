@@ -22,9 +22,9 @@ class MapMarker<T> private constructor(
     /**
      * Coordinates are cached so they stay readable even when no marker is attached.
      */
-    var lat: Double = 0.toDouble()
+    var lat: Double = 0.0
         private set
-    var lon: Double = 0.toDouble()
+    var lon: Double = 0.0
         private set
 
     init {
@@ -104,10 +104,10 @@ class MapMarker<T> private constructor(
      */
     class Builder<T> {
         private var marker: T? = null
-        private var alpha: Float = 1.toFloat()
+        private var alpha: Float = 1f
 
-        private var lat: Double = 0.toDouble()
-        private var lon: Double = 0.toDouble()
+        private var lat: Double = 0.0
+        private var lon: Double = 0.0
         private var resId: Int = 0
         private var v: Float = 0.0f
         private var u: Float = 0.0f

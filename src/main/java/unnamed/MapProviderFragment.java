@@ -30,7 +30,6 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -41,7 +40,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class MapProviderFragment extends Fragment implements TouchEventListener, GestureOverlay.ZoomListener, MapOperations {
     private GestureOverlay touchLayout;
-    private Disposable locationSubscription;
+    private Disposable refreshSubscription;
     private Disposable requestSubscription;
     private ZoomableMapView mapView;
     private QUpMap.MapListener listener;
@@ -133,8 +132,8 @@ public final class MapProviderFragment extends Fragment implements TouchEventLis
 
     @Override
     public void onDestroyView() {
-        if (locationSubscription != null)
-            locationSubscription.dispose();
+        if (refreshSubscription != null)
+            refreshSubscription.dispose();
         if (requestSubscription != null)
             requestSubscription.dispose();
 
@@ -152,14 +151,14 @@ public final class MapProviderFragment extends Fragment implements TouchEventLis
 
     @Override
     public Point toScreenLocation(com.google.android.gms.maps.model.LatLng latLng) {
-        LatLng lng = new LatLng(latLng.latitude, latLng.longitude);
-        return tencentMap.getProjection().toScreenLocation(lng);
+        LatLng tencentLatLng = new LatLng(latLng.latitude, latLng.longitude);
+        return tencentMap.getProjection().toScreenLocation(tencentLatLng);
     }
 
     @Override
     public com.google.android.gms.maps.model.LatLng fromScreenLocation(Point point) {
-        LatLng lng = tencentMap.getProjection().fromScreenLocation(point);
-        return new com.google.android.gms.maps.model.LatLng(lng.latitude, lng.longitude);
+        LatLng tencentLatLng = tencentMap.getProjection().fromScreenLocation(point);
+        return new com.google.android.gms.maps.model.LatLng(tencentLatLng.latitude, tencentLatLng.longitude);
     }
 
     @Override
@@ -284,10 +283,10 @@ public final class MapProviderFragment extends Fragment implements TouchEventLis
      * subscription.
      */
     private void cancelRefresh() {
-        if (locationSubscription != null)
-            locationSubscription.dispose();
+        if (refreshSubscription != null)
+            refreshSubscription.dispose();
 
-        locationSubscription = null;
+        refreshSubscription = null;
     }
 
     private void scheduleRefresh() {
@@ -295,17 +294,17 @@ public final class MapProviderFragment extends Fragment implements TouchEventLis
 
         // First tick after 100 ms, then every 5 s, delivered on the main thread because the map
         // projection is read in requestCameraUpdate.
-        locationSubscription = Observable.interval(100L, 5000L, TimeUnit.MILLISECONDS)
+        refreshSubscription = Observable.interval(100L, 5000L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Long>) tick -> {
+                .subscribe(tick -> {
                     // Each tick drops a pending delayed request so at most one 600 ms timer is
                     // live.
                     if (requestSubscription != null && !requestSubscription.isDisposed())
                         requestSubscription.dispose();
 
                     requestCameraUpdate();
-                }, (Consumer<Throwable>) throwable -> throwable.printStackTrace());
+                }, throwable -> throwable.printStackTrace());
     }
 
     private void configureUiSettings() {
@@ -336,13 +335,13 @@ public final class MapProviderFragment extends Fragment implements TouchEventLis
                 requestSubscription = Observable.timer(600L, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((Consumer<Long>) tick -> {
+                        .subscribe(tick -> {
                             if (listener != null)
                                 listener.onRequest();
                             // After a request fires, the periodic refresh stops until the next
                             // touch-up restarts it.
                             cancelRefresh();
-                        }, (Consumer<Throwable>) throwable -> throwable.printStackTrace());
+                        }, throwable -> throwable.printStackTrace());
             }
             this.lastCenter = position;
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Point;
+import android.os.Build;
 import android.support.v4.view.GestureDetectorCompat;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -67,7 +68,7 @@ public final class ZoomableMapView extends MapView {
             float span = ZoomableMapView.Companion.getCurrentSpanX(scaleGestureDetector);
             // A zero starting span would divide by zero, so the ratio falls back to 1, which gives
             // a zero zoom delta.
-            float spanDiff = this.lastSpan > (float) 0 ? span / this.lastSpan : 1.0F;
+            float spanRatio = this.lastSpan > 0 ? span / this.lastSpan : 1.0F;
             // The span ratio is turned into a zoom level delta
             Point focusPoint = ZoomableMapView.this.focus;
             TencentMap map;
@@ -79,13 +80,13 @@ public final class ZoomableMapView extends MapView {
                 // The zoom delta is twice the relative span change: a span going from 200 to 220
                 // px gives a ratio of 1.1 and a zoom of +0.2 level. moveCamera is used rather than
                 // animateCamera so each step applies at once while the fingers move.
-                map.moveCamera(CameraUpdateFactory.zoomBy((float) 2 * (spanDiff - (float) 1), focusPoint));
+                map.moveCamera(CameraUpdateFactory.zoomBy(2 * (spanRatio - 1), focusPoint));
             } else {
                 map = ZoomableMapView.this.getMap();
                 if (map == null) {
                     throw new NullPointerException();
                 }
-                map.moveCamera(CameraUpdateFactory.zoomBy((float) 2 * (spanDiff - (float) 1)));
+                map.moveCamera(CameraUpdateFactory.zoomBy(2 * (spanRatio - 1)));
             }
 
             // The ratio is taken against the previous event, not the pinch start, so the steps add
@@ -133,7 +134,7 @@ public final class ZoomableMapView extends MapView {
         /**
          * getCurrentSpanX needs API 11.
          */
-        @TargetApi(11)
+        @TargetApi(Build.VERSION_CODES.HONEYCOMB)
         public final float getCurrentSpanX(ScaleGestureDetector scaleGestureDetector) {
             Intrinsics.checkParameterIsNotNull(scaleGestureDetector, "scaleGestureDetector");
             return scaleGestureDetector.getCurrentSpanX();

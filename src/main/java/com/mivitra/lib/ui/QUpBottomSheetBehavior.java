@@ -37,13 +37,13 @@ public final class QUpBottomSheetBehavior<V extends View> extends BottomSheetBeh
         boolean allowChange = true;
         switch (event.getActionMasked()) {
             // ACTION_DOWN records when the touch began so the release can be timed.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 lastTouchTime = System.currentTimeMillis();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
             // ACTION_UP and ACTION_CANCEL are treated alike. Pressing at 1000 ms and releasing at
             // 1200 ms gives 200, so the release is withheld.
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 // Only pass the release on when the touch lasted longer than 300 ms
                 allowChange = System.currentTimeMillis() - lastTouchTime > 300;
                 // Resetting to 0 means a release with no recorded press always counts as long

@@ -91,10 +91,7 @@ public final class QUpMap extends FrameLayout {
             Context context = getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "context");
             inChina = ChinaCheck.contains(context, userLocation);
-            LocationDbHelper.Companion companion = LocationDbHelper.Companion;
-            Context context1 = getContext();
-            Intrinsics.checkExpressionValueIsNotNull(context1, "context");
-            LocationDbHelper instance = companion.getInstance(context1);
+            LocationDbHelper instance = LocationDbHelper.Companion.getInstance(context);
             Boolean inChinaValue = inChina;
             if (inChinaValue == null) {
                 Intrinsics.throwNpe();
@@ -205,11 +202,11 @@ public final class QUpMap extends FrameLayout {
         }
     }
 
-    public final void newLatLngZoom(LatLng latLng, boolean zoom) {
+    public final void newLatLngZoom(LatLng latLng, boolean animate) {
         Intrinsics.checkParameterIsNotNull(latLng, "latLng");
         MapOperations mapFragment = this.mapFragment;
         if (mapFragment != null) {
-            mapFragment.newLatLngZoom(latLng, zoom);
+            mapFragment.newLatLngZoom(latLng, animate);
         }
     }
 
