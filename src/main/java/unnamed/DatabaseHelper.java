@@ -318,10 +318,10 @@ class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         // The order matters: drop, then create, then migrate. createTables leaves an existing User
-        // table alone, and createUserTable then brings its columns up to the current list.
+        // table alone, and migrateUserTable then brings its columns up to the current list.
         dropTables(database);
         createTables(database);
-        createUserTable(database);
+        migrateUserTable(database);
     }
 
     @Override
@@ -330,11 +330,11 @@ class DatabaseHelper extends SQLiteOpenHelper {
         // would throw on a lower version, and the app could not open its database.
         dropTables(database);
         createTables(database);
-        createUserTable(database);
+        migrateUserTable(database);
     }
 
     // the User table is kept on upgrade and migrated to the current columns
-    private void createUserTable(SQLiteDatabase db) {
+    private void migrateUserTable(SQLiteDatabase db) {
         // This column list must stay identical to the User definition in createTables. Otherwise
         // fresh installs and upgraded installs end up with different columns.
         TableMigrator.migrateTable(db, "User",

@@ -619,21 +619,21 @@ class FleetDataAccess {
      */
     @NonNull
     private static PaymentMethod cursorToPaymentMethod(Cursor cursor){
-        PaymentMethod h = new PaymentMethod();
+        PaymentMethod paymentMethod = new PaymentMethod();
         // Columns are looked up by name, so this works with the SELECT * queries whatever the
         // column order.
-        h.setType(cursor.getString(cursor.getColumnIndex("p_type")));
-        h.setGateway(cursor.getString(cursor.getColumnIndex("p_gateway")));
-        h.setCorporateName(cursor.getString(cursor.getColumnIndex("corporateName")));
-        h.setBalance(cursor.getDouble(cursor.getColumnIndex("p_balance")));
-        h.setRequireEmail(cursor.getInt(cursor.getColumnIndex("p_require_email")) > 0);
-        h.setRequireName(cursor.getInt(cursor.getColumnIndex("p_require_name")) > 0);
-        h.setBankVerification(cursor.getInt(cursor.getColumnIndex("p_bank_verification")) > 0);
-        h.setZipCode(cursor.getInt(cursor.getColumnIndex("zipCode")) > 0);
+        paymentMethod.setType(cursor.getString(cursor.getColumnIndex("p_type")));
+        paymentMethod.setGateway(cursor.getString(cursor.getColumnIndex("p_gateway")));
+        paymentMethod.setCorporateName(cursor.getString(cursor.getColumnIndex("corporateName")));
+        paymentMethod.setBalance(cursor.getDouble(cursor.getColumnIndex("p_balance")));
+        paymentMethod.setRequireEmail(cursor.getInt(cursor.getColumnIndex("p_require_email")) > 0);
+        paymentMethod.setRequireName(cursor.getInt(cursor.getColumnIndex("p_require_name")) > 0);
+        paymentMethod.setBankVerification(cursor.getInt(cursor.getColumnIndex("p_bank_verification")) > 0);
+        paymentMethod.setZipCode(cursor.getInt(cursor.getColumnIndex("zipCode")) > 0);
         // Only active rows are ever read through this helper, since every caller filters on
         // P_isActive = 1, so the flag is set rather than read from the column.
-        h.setActive(true);
-        return h;
+        paymentMethod.setActive(true);
+        return paymentMethod;
     }
 
     /**
@@ -703,14 +703,14 @@ class FleetDataAccess {
         ReferralInfo referralModel = null;
         ReferralInfoModel referralInfoModel = null;
         if (cursor.moveToFirst()){
-            String json = cursor.getString(0);
-            if (!TextUtils.isEmpty(json)) {
+            String referralJson = cursor.getString(0);
+            if (!TextUtils.isEmpty(referralJson)) {
                 Gson gson = new Gson();
-                referralModel = gson.fromJson(json, ReferralInfo.class);
+                referralModel = gson.fromJson(referralJson, ReferralInfo.class);
             }
-            String json1 = cursor.getString(1);
-            if (!TextUtils.isEmpty(json1)){
-                referralInfoModel = new Gson().fromJson(json1, ReferralInfoModel.class);
+            String referralInfoJson = cursor.getString(1);
+            if (!TextUtils.isEmpty(referralInfoJson)){
+                referralInfoModel = new Gson().fromJson(referralInfoJson, ReferralInfoModel.class);
             }
         }
         cursor.close();
@@ -727,40 +727,40 @@ class FleetDataAccess {
      * the column is empty.
      */
     static String[] getGoogleKeys(SQLiteDatabase database) {
-        String[] googleKey = new String[6];
+        String[] googleKeys = new String[6];
         Cursor cursor = database.rawQuery("SELECT googleKey,pClientId,pSecretKey,clientId,secretKey," +
                 "pGoogleKey FROM FleetInfo", null);
         if (cursor.moveToFirst()) {
-            String json = cursor.getString(0);
+            String googleKey = cursor.getString(0);
             // Stored values are encrypted with a key built from this prefix and a fixed suffix
             String key = KeyDataAccess.getDecryptionKeyBase(database);
             // Empty or NULL columns are skipped instead of being passed to decrypt.
-            if (!TextUtils.isEmpty(json)) {
-                googleKey[0] = CipherUtils.decrypt(json, key +"KEY_SUFFIX_PLACEHOLDER");
+            if (!TextUtils.isEmpty(googleKey)) {
+                googleKeys[0] = CipherUtils.decrypt(googleKey, key +"KEY_SUFFIX_PLACEHOLDER");
             }
             String pClientId = cursor.getString(1);
             if (!TextUtils.isEmpty(pClientId)) {
-                googleKey[1] = CipherUtils.decrypt(pClientId, key +"KEY_SUFFIX_PLACEHOLDER");
+                googleKeys[1] = CipherUtils.decrypt(pClientId, key +"KEY_SUFFIX_PLACEHOLDER");
             }
             String pSecretKey = cursor.getString(2);
             if (!TextUtils.isEmpty(pSecretKey)) {
-                googleKey[2] = CipherUtils.decrypt(pSecretKey, key +"KEY_SUFFIX_PLACEHOLDER");
+                googleKeys[2] = CipherUtils.decrypt(pSecretKey, key +"KEY_SUFFIX_PLACEHOLDER");
             }
             String clientId = cursor.getString(3);
             if (!TextUtils.isEmpty(clientId)) {
-                googleKey[3] = CipherUtils.decrypt(clientId, key +"KEY_SUFFIX_PLACEHOLDER");
+                googleKeys[3] = CipherUtils.decrypt(clientId, key +"KEY_SUFFIX_PLACEHOLDER");
             }
             String secretKey = cursor.getString(4);
             if (!TextUtils.isEmpty(secretKey)) {
-                googleKey[4] = CipherUtils.decrypt(secretKey, key +"KEY_SUFFIX_PLACEHOLDER");
+                googleKeys[4] = CipherUtils.decrypt(secretKey, key +"KEY_SUFFIX_PLACEHOLDER");
             }
             String pGoogleKey = cursor.getString(5);
             if (!TextUtils.isEmpty(pGoogleKey)) {
-                googleKey[5] = CipherUtils.decrypt(pGoogleKey, key +"KEY_SUFFIX_PLACEHOLDER");
+                googleKeys[5] = CipherUtils.decrypt(pGoogleKey, key +"KEY_SUFFIX_PLACEHOLDER");
             }
         }
         cursor.close();
-        return googleKey;
+        return googleKeys;
     }
 
 }

@@ -111,8 +111,8 @@ public class UserProfile implements Serializable {
      * The list is stored by reference, not copied, so later changes made by the caller are visible
      * here.
      */
-    public void setCredits(List<CreditInfo> creditHouse) {
-        this.credits = creditHouse;
+    public void setCredits(List<CreditInfo> credits) {
+        this.credits = credits;
     }
 
     public String getVerifyCode() {
