@@ -29,15 +29,13 @@ class ApiResponse : BaseResponse() {
                 var searchDetailObject: JsonObject =
                     json.getAsJsonObject()
                 if (searchDetailObject.has("status")) {
-                    val textStatus: JsonElement = searchDetailObject.get("status")
-                    response.setStatus(textStatus.getAsString())
+                    response.setStatus(searchDetailObject.get("status").getAsString())
                 }
                 // Use the single "result" object if present, otherwise the first entry of "results"
                 if (searchDetailObject.getAsJsonObject("result") == null) {
                     val jsonArray = json.asJsonObject.getAsJsonArray("results")
                     // Throws on an empty "results" array, which leaves searchDetail null.
-                    var element: JsonElement = jsonArray.get(0)
-                    searchDetailObject = element.getAsJsonObject()
+                    searchDetailObject = jsonArray.get(0).getAsJsonObject()
                 } else {
                     searchDetailObject = searchDetailObject.getAsJsonObject("result")
                 }
@@ -58,15 +56,13 @@ class ApiResponse : BaseResponse() {
         @Throws(IOException::class)
         fun getBookingLocation(searchDetailObject: JsonObject): PlaceLocation {
             val place = PlaceLocation()
-            var formatted_address = ""
             val geometryObject: JsonObject =
                 searchDetailObject.getAsJsonObject("geometry")
             val locationObject: JsonObject =
                 geometryObject.getAsJsonObject("location")
-            val loc: DoubleArray?
-            loc = DoubleArray(2)
+            val loc = DoubleArray(2)
             // Index 0 holds longitude and index 1 latitude, in that order.
-            loc[0] = locationObject!!.get("lng")!!
+            loc[0] = locationObject.get("lng")
                 .asDouble
             loc[1] =
                 locationObject.get("lat").asDouble
@@ -89,24 +85,16 @@ class ApiResponse : BaseResponse() {
                     if (type == null) continue
                     when (type) {
                         "locality" -> {
-                            val localityName: JsonElement =
-                                addressComponent.asJsonObject.get("long_name")
-                            cityName = localityName.asString
+                            cityName = addressComponent.asJsonObject.get("long_name").asString
                         }
                         "administrative_area_level_1" -> {
-                            val stateJson: JsonElement =
-                                addressComponent.asJsonObject.get("long_name")
-                            stateName = stateJson.asString
+                            stateName = addressComponent.asJsonObject.get("long_name").asString
                         }
                         "country" -> {
-                            val countryJson: JsonElement =
-                                addressComponent.asJsonObject.get("long_name")
-                            countryName = countryJson.asString
+                            countryName = addressComponent.asJsonObject.get("long_name").asString
                         }
                         "postal_code" -> {
-                            val zipCode: JsonElement =
-                                addressComponent.asJsonObject.get("long_name")
-                            place.zipCode = zipCode.asString
+                            place.zipCode = addressComponent.asJsonObject.get("long_name").asString
                         }
                         else -> {
                         }
@@ -115,21 +103,19 @@ class ApiResponse : BaseResponse() {
             }
             // Throws when "formatted_address" is absent, so this field is required even though
             // "vicinity" is optional.
-            formatted_address =
+            var formattedAddress =
                 searchDetailObject["formatted_address"].asString
             if (!TextUtils.isEmpty(countryName)) {
                 // Removes every occurrence of ", <country>", e.g. "1 Main St, Springfield, Canada"
                 // with country "Canada" becomes "1 Main St, Springfield".
-                formatted_address = formatted_address!!.replace(
+                formattedAddress = formattedAddress.replace(
                     ", $countryName",
                     ""
                 )
             }
-            place.address = formatted_address
+            place.address = formattedAddress
             if (searchDetailObject.has("vicinity")) {
-                val vicinityJson: JsonElement =
-                    searchDetailObject.get("vicinity")
-                place.vicinity = vicinityJson.asString
+                place.vicinity = searchDetailObject.get("vicinity").asString
             }
             // cityName is filled from the state-level name, not the locality.
             place.cityName = stateName

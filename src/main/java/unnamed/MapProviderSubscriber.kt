@@ -5,12 +5,12 @@ import retrofit2.HttpException
 import java.util.HashMap
 
 class MapProviderSubscriber<T>(
-        private val qUpImpl: () -> Unit,
+        private val fallback: () -> Unit,
         private val mapProviderCallBack: unnamed.ApiCallback,
         private val useErrorCodes: Boolean) {
 
     /**
-     * Any non-OK status either defers to qUpImpl or reports "code;1" to the callback; statuses not
+     * Any non-OK status either defers to fallback or reports "code;1" to the callback; statuses not
      * in the table map to 2007.
      */
     val onNext: Consumer<T> = Consumer { response ->
@@ -19,7 +19,7 @@ class MapProviderSubscriber<T>(
             mapProviderCallBack.onResponse(baseResponse)
         } else {
             if (!useErrorCodes) {
-                qUpImpl()
+                fallback()
             } else {
                 val statusCodes = buildStatusCodes()
                 val statusCode = statusCodes[baseResponse.status]
@@ -36,7 +36,7 @@ class MapProviderSubscriber<T>(
             // A 401 always goes to onAuthError regardless of useErrorCodes.
             if (code == 401) mapProviderCallBack.onAuthError() else {
                 if (!useErrorCodes) {
-                    qUpImpl()
+                    fallback()
                 } else {
                     val error = String.format("%s;%s", code, if (useErrorCodes) "1" else "2")
                     mapProviderCallBack.onFailure(error)

@@ -69,7 +69,7 @@ object MapServiceFactory {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
 
-        return retrofit.create<MapApi>(MapApi::class.java)
+        return retrofit.create(MapApi::class.java)
     }
 
 }

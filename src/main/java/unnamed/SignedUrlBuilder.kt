@@ -30,7 +30,7 @@ class SignedUrlBuilder @Throws(IOException::class) constructor(keyString: String
         // On a missing algorithm or bad key the error is only printed and mac stays null.
         try {
             mac = Mac.getInstance("HmacSHA1")
-            mac!!.init(sha1Key)
+            mac.init(sha1Key)
         } catch (e: NoSuchAlgorithmException) {
             e.printStackTrace()
         } catch (e: InvalidKeyException) {
@@ -40,13 +40,11 @@ class SignedUrlBuilder @Throws(IOException::class) constructor(keyString: String
         // compute the binary signature for the request
         var sigBytes = ByteArray(0)
         if (mac != null) {
-            sigBytes = mac!!.doFinal(resource.toByteArray(Charsets.UTF_8))
+            sigBytes = mac.doFinal(resource.toByteArray(Charsets.UTF_8))
         }
 
         // base 64 encode the binary signature
-        var signature = ""
-        val sig = Base64.encodeBase64(sigBytes)
-        signature = String(sig, Charsets.UTF_8)
+        val signature = String(Base64.encodeBase64(sigBytes), Charsets.UTF_8)
 
         // convert the signature to the URL-safe Base64 alphabet
         return signature.replace('+', '-').replace('/', '_')
