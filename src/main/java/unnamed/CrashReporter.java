@@ -54,7 +54,7 @@ public final class CrashReporter {
             this();
         }
 
-        private void initialize(Context context, String updateServerUrl) {
+        private void initialize(Context context, String urlString) {
             if (context != null) {
                 // Start time is set only on the first register with a non-null context; later
                 // calls keep the original value.
@@ -62,7 +62,7 @@ public final class CrashReporter {
                     startTime = System.currentTimeMillis();
                 }
 
-                serverUrl = updateServerUrl;
+                serverUrl = urlString;
 
                 DeviceInfo.INSTANCE.loadFromContext(context);
             }
@@ -71,8 +71,7 @@ public final class CrashReporter {
         public void register(Context context, String urlString) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intrinsics.checkParameterIsNotNull(urlString, "urlString");
-            Reporter reporter = Reporter.this;
-            reporter.initialize(context, urlString);
+            initialize(context, urlString);
 
             // Clearing drops pending upload subscriptions from an earlier register before a new
             // upload is started.
@@ -80,7 +79,7 @@ public final class CrashReporter {
             // The store must be assigned before bindContext, because uploadLogs throws when
             // logStore is still null.
             logStore = LogStore.Companion.getInstance(context);
-            reporter.bindContext(context);
+            bindContext(context);
         }
 
         private void bindContext(Context context) {
@@ -99,20 +98,19 @@ public final class CrashReporter {
                 // CrashHandler again.
                 if (!(currentHandler instanceof CrashHandler)) {
                     Intrinsics.checkExpressionValueIsNotNull(currentHandler, "currentHandler");
-                    Thread.setDefaultUncaughtExceptionHandler((Thread.UncaughtExceptionHandler)new CrashHandler(currentHandler));
+                    Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(currentHandler));
                 }
             }
         }
 
         private void startReporting(WeakReference<Context> weakContext) {
-            Reporter reporter = this;
-            reporter.installCrashHandler(weakContext);
+            installCrashHandler(weakContext);
 
             // The flag is reset right after uploadLogs returns, since the upload runs
             // asynchronously; it guards only against reentry during the call itself.
             if(!reporting) {
                 reporting = true;
-                reporter.uploadLogs();
+                uploadLogs();
                 reporting = false;
             }
         }

@@ -13,8 +13,8 @@ import java.util.regex.Pattern
 object DeviceIdProvider {
     private val hexPattern = Pattern.compile("[0-9a-f]+", Pattern.CASE_INSENSITIVE)
     @SuppressLint("HardwareIds")
-    fun getDeviceId(paramContext: Context): String? {
-        var id = readPhoneDeviceId(paramContext)
+    fun getDeviceId(context: Context): String? {
+        var id = readPhoneDeviceId(context)
         if (id == null || TextUtils.isEmpty(id)) {
             id = Build.SERIAL
             if (TextUtils.isEmpty(id)) {

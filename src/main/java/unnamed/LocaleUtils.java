@@ -82,11 +82,11 @@ public class LocaleUtils {
         /**
          * Collator gives locale-aware ordering of display names rather than raw code-point order.
          */
-        private Comparator collator = Collator.getInstance();
+        private Collator collator = Collator.getInstance();
 
         @Override
-        public int compare(Country a1, Country a2) {
-            return collator.compare(a1.displayName, a2.displayName);
+        public int compare(Country first, Country second) {
+            return collator.compare(first.displayName, second.displayName);
         }
     }
 

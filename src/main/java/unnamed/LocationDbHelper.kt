@@ -95,7 +95,7 @@ class LocationDbHelper private constructor(context: Context) :
         // Collected before the rename, keeping only names also in the new schema, so dropped
         // columns are not copied.
         val columns = getColumnNames(db, "location")
-        val columnsSeperated = columns.joinToString(", ")
+        val columnsSeparated = columns.joinToString(", ")
 
         // The old table is renamed rather than altered in place so the copy below can pick columns
         // by name.
@@ -103,29 +103,29 @@ class LocationDbHelper private constructor(context: Context) :
 
         db.execSQL("CREATE TABLE location(" + schema + ")")
 
-        db.execSQL("INSERT INTO location(" + columnsSeperated + ") SELECT " +
-                columnsSeperated + " FROM location_backup")
+        db.execSQL("INSERT INTO location(" + columnsSeparated + ") SELECT " +
+                columnsSeparated + " FROM location_backup")
         db.execSQL("DROP TABLE location_backup")
     }
 
     private fun getColumnNames(database: SQLiteDatabase, table: String): List<String> {
-        val col = ArrayList<String>()
+        val columnNames = ArrayList<String>()
         val cursor = database.rawQuery("pragma table_info($table);", null)
         // Splits the schema on ", " into "name TYPE" entries.
-        val schemaArray = schema.split(", ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val columnDefinitions = schema.split(", ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
         while (cursor.moveToNext()) {
             val columnName = cursor.getString(cursor.getColumnIndex("name"))
-            for (aSchemaArray in schemaArray) {
-                val tempName = aSchemaArray.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                if (columnName == tempName[0]) {
-                    col.add(columnName)
+            for (columnDefinition in columnDefinitions) {
+                val definitionParts = columnDefinition.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                if (columnName == definitionParts[0]) {
+                    columnNames.add(columnName)
                     break
                 }
             }
         }
         cursor.close()
-        return col
+        return columnNames
     }
 
     fun addLastKnowLocation(location: Location) {

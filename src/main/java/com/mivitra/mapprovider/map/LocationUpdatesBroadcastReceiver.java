@@ -9,8 +9,6 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.android.gms.location.LocationResult;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Turns location-update broadcasts into a local broadcast that carries only the last location.
  */
@@ -20,7 +18,7 @@ public final class LocationUpdatesBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The action string must match the one used when the updates were requested. Other intents
         // are ignored.
-        if (intent != null && Intrinsics.areEqual("location.update.action.PROCESS_UPDATES", intent.getAction())) {
+        if (intent != null && "location.update.action.PROCESS_UPDATES".equals(intent.getAction())) {
             LocationResult result = LocationResult.extractResult(intent);
             // extractResult gives null when the intent carries no fused result: the platform's
             // LocationManager sends its fix under KEY_LOCATION_CHANGED instead. Nothing is sent
