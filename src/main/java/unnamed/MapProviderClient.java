@@ -84,9 +84,9 @@ public final class MapProviderClient {
             Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
             sb.append(format);
         }
-        String sb2 = sb.toString();
-        Intrinsics.checkExpressionValueIsNotNull(sb2, "sb.toString()");
-        return sb2;
+        String query = sb.toString();
+        Intrinsics.checkExpressionValueIsNotNull(query, "sb.toString()");
+        return query;
     }
 
     /**
