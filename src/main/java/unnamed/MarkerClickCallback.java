@@ -15,7 +15,6 @@ final class MarkerClickCallback implements GoogleMap.OnMarkerClickListener {
 
   @Override
   public final boolean onMarkerClick(Marker marker) {
-
     Intrinsics.checkExpressionValueIsNotNull(marker, "marker");
     callback.invoke(marker);
     // Returning true keeps the map from its default marker handling.
